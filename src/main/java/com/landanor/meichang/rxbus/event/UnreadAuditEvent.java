@@ -1,0 +1,5 @@
+package com.landanor.meichang.rxbus.event;
+
+public class UnreadAuditEvent {
+    public UnreadAuditEvent(){}
+}

@@ -1,0 +1,4 @@
+package com.landanor.meichang.rxbus.event;
+
+public class UnreadCommentEvent {
+}

@@ -1,0 +1,69 @@
+package com.landanor.meichang.ui.homepage;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.landanor.meichang.R;
+
+public class ReplyActivity_ViewBinding implements Unbinder {
+  private ReplyActivity target;
+
+  private View rightTvView;
+
+  private View backRlView;
+
+  @UiThread
+  public ReplyActivity_ViewBinding(ReplyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ReplyActivity_ViewBinding(final ReplyActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_tv, "field 'mRightTv' and method 'onViewClicked'");
+    target.mRightTv = Utils.castView(view, R.id.right_tv, "field 'mRightTv'", TextView.class);
+    rightTvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mEtReply = Utils.findRequiredViewAsType(source, R.id.reply_et, "field 'mEtReply'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.back_rl, "method 'onViewClicked'");
+    backRlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReplyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleTv = null;
+    target.mRightTv = null;
+    target.mEtReply = null;
+
+    rightTvView.setOnClickListener(null);
+    rightTvView = null;
+    backRlView.setOnClickListener(null);
+    backRlView = null;
+  }
+}

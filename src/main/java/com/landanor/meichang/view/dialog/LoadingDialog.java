@@ -1,0 +1,53 @@
+package com.landanor.meichang.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.landanor.meichang.R;
+
+public class LoadingDialog extends Dialog {
+
+    private static LoadingDialog loadingDialog;
+    private ImageView progressImage;
+    private Context context;
+
+    public LoadingDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public LoadingDialog(Context context, int resId) {
+        super(context, resId);
+        this.context = context;
+    }
+
+    /**
+     * Every call builds a new dialog and stores it in the static field. onWindowFocusChanged looks
+     * up the progress image through that field, not through this instance.
+     */
+    public static LoadingDialog getLoadingDialog(Context context) {
+        loadingDialog = new LoadingDialog(context, R.style.loadingDialog);
+        loadingDialog.setContentView(R.layout.loading_dialog_layout);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        return loadingDialog;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Starts the animation each time the window gains focus. That happens once the dialog is
+        // shown and its content view exists.
+        if (hasFocus) {
+            if (loadingDialog != null) {
+                progressImage = (ImageView) loadingDialog.findViewById(R.id.ivProgress);
+                // 加载动画
+                Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_dialog_progress_anim);
+                // 使用ImageView显示动画
+                progressImage.startAnimation(hyperspaceJumpAnimation);
+            }
+        }
+    }
+}
