@@ -1,5 +1,7 @@
 package com.landanor.meichang.app;
 
+import com.landanor.meichang.retrofit.ApiStore;
+import com.landanor.meichang.BuildConfig;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -57,7 +59,7 @@ public class MyApplication extends MultiDexApplication implements OnAdMonitorAud
         initUniqueCode();
         LitePal.initialize(this);
 
-        QXConfig qxConfig = new QXConfig("com.landanor.meichang", "ws://203.0.113.1:10001/im");
+        QXConfig qxConfig = new QXConfig("com.landanor.meichang", BuildConfig.WEB_SOCKET_URL);
         qxConfig.setClientName(mClientName);
         QXIMClient.init(this, qxConfig);
         QXIMClient.bind(AuthManager.getToken(appContext));
@@ -213,7 +215,7 @@ public class MyApplication extends MultiDexApplication implements OnAdMonitorAud
      * 获取所有省/市/区的层级数据
      */
     private void fetchRegionTree() {
-        PostRequest request = OkGo.post("http://203.0.113.1:10001/api/mc/commons/region/findTree");
+        PostRequest request = OkGo.post(ApiStore.API_REGION_URL);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
 
         request.execute(new StringCallback() {

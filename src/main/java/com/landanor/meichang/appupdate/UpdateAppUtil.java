@@ -1,5 +1,6 @@
 package com.landanor.meichang.appupdate;
 
+import com.landanor.meichang.retrofit.ApiStore;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import okhttp3.Response;
 public class UpdateAppUtil {
     private void requestVersion(final Activity activity, String packageName, Boolean testVersion) {
         if ("".equals(packageName)) return;
-        PostRequest request = OkGo.post("https://version.app.example/getApkInfo.do").tag(this);
+        PostRequest request = OkGo.post(ApiStore.API_APP_NEWEST_INFO).tag(this);
         request.params("packageName",packageName);
         //是否是测试版本
         request.params("testVersion",testVersion.booleanValue());
@@ -76,7 +77,7 @@ public class UpdateAppUtil {
                 public void enterListener() {
                     Intent intent = new Intent(activity,UpdateAppService.class);
                     intent.setAction(UpdateConstants.UPDATE_APP_SERVICE);
-                    intent.putExtra("path","https://version.app.example/" + appVersion.getFileName());
+                    intent.putExtra("path",ApiStore.API_URL_APP_UPDATE + appVersion.getFileName());
                     intent.putExtra("MD5",appVersion.getMd5());
                     activity.startService(intent);
                     dialog.dismiss();

@@ -1,5 +1,6 @@
 package com.landanor.meichang.retrofit;
 
+import com.landanor.meichang.BuildConfig;
 import com.landanor.meichang.pojo.http.HttpResponse;
 import com.landanor.meichang.pojo.http.ResponseListData;
 import com.landanor.meichang.pojo.login.LoginBean;
@@ -30,9 +31,9 @@ import rx.Observable;
 public interface ApiStore {
     //Dynamic api url, 这里相当于一个注册类，所有的请求url都在这里
     static final String API_URL
-            = "http://203.0.113.10:10001/";
+            = BuildConfig.BASE_URL;
 
-    static final String API_WEB_SOCKET_URL = "ws://203.0.113.10:10001/im";
+    static final String API_WEB_SOCKET_URL = BuildConfig.WEB_SOCKET_URL;
 
 
     static final String API_IMAGE_DISPLAY_URL
@@ -40,25 +41,25 @@ public interface ApiStore {
 
     //创建媒介信息
     String API_CREATE_MEDIA_INFO
-            = "http://203.0.113.10:10001/api/mc/mediainfo/saveOne";
+            = API_URL + "api/mc/mediainfo/saveOne";
     //修改媒介信息
     String API_UPDATE_MEDIA_INFO
-            = "http://203.0.113.10:10001/api/mc/mediainfo/update";
+            = API_URL + "api/mc/mediainfo/update";
     //更新用户头像
     String API_UPDATE_AVATAR
-            = "http://203.0.113.10:10001/api/mc/account/user/logined/updateAvatar";
+            = API_URL + "api/mc/account/user/logined/updateAvatar";
     // 行政区域
-    String API_REGION_URL = "http://203.0.113.10:10001/api/mc/commons/region/findTree";
+    String API_REGION_URL = API_URL + "api/mc/commons/region/findTree";
 
     String API_CREATE_AD_MONITOR
-            = "http://203.0.113.10:10001/api/mc/admonitor/saveOne";
+            = API_URL + "api/mc/admonitor/saveOne";
 
 
     static final String API_URL_APP_UPDATE
-            = "http://version.example/";
+            = System.getProperty("meichang.updateUrl", "http://version.example/");
 
     static final String API_APP_NEWEST_INFO
-            = "http://version.example/getApkInfo.do";
+            = API_URL_APP_UPDATE + "getApkInfo.do";
 
 
     @POST("api/mc/im/msg/batchUpdateAudit")

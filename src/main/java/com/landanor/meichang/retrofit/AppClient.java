@@ -1,5 +1,6 @@
 package com.landanor.meichang.retrofit;
 
+import com.landanor.meichang.BuildConfig;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -22,7 +23,7 @@ public class AppClient {
         builder.writeTimeout(30, TimeUnit.SECONDS);
         OkHttpClient okHttpClient = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:10001/")
+                .baseUrl(BuildConfig.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)

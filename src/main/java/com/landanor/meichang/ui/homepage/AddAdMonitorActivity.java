@@ -1,5 +1,6 @@
 package com.landanor.meichang.ui.homepage;
 
+import com.landanor.meichang.retrofit.ApiStore;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -807,7 +808,7 @@ public class AddAdMonitorActivity extends BaseActivity {
             remarks = mEtRemarks.getText().toString().trim();
             remarkLocation = mEtRemarkAddress.getText().toString().trim();
         }
-        PostRequest request = OkGo.post("http://203.0.113.10:10001/api/mc/admonitor/saveOne").tag(this)
+        PostRequest request = OkGo.post(ApiStore.API_CREATE_AD_MONITOR).tag(this)
                 .params("monitorTime", monitorTime)
                 .params("projectId", projectId)
                 .params("projectName", projectName)

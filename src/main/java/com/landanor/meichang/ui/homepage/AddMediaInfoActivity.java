@@ -1,5 +1,6 @@
 package com.landanor.meichang.ui.homepage;
 
+import com.landanor.meichang.retrofit.ApiStore;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -523,7 +524,7 @@ public class AddMediaInfoActivity extends BaseActivity {
             remarkLocation = mEtRemarkAddress.getText().toString().trim();//备注地址
             projectName = mEtProjectName.getText().toString().trim();//项目名称
         }
-        PostRequest request = OkGo.post("http://203.0.113.10:10001/api/mc/mediainfo/saveOne")
+        PostRequest request = OkGo.post(ApiStore.API_CREATE_MEDIA_INFO)
                 .tag(this)
                 .params("monitorTime", monitorTime)
                 .params("projectName", projectName)

@@ -1,5 +1,6 @@
 package com.landanor.meichang.ui.homepage;
 
+import com.landanor.meichang.retrofit.ApiStore;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -323,7 +324,7 @@ public class OperateMediaInfoActivity extends BaseActivity {
         projectName = mEtProjectName.getText().toString().trim();
         Gson gson = new Gson();
 
-        PostRequest request = OkGo.post("http://203.0.113.10:10001/api/mc/mediainfo/update")
+        PostRequest request = OkGo.post(ApiStore.API_UPDATE_MEDIA_INFO)
                 .tag(this)
                 .params("mediaInfoId", mediaInfoId)
                 .params("monitorTime", monitorTime)//监测时间

@@ -1,5 +1,6 @@
 package com.landanor.meichang.ui.me;
 
+import com.landanor.meichang.retrofit.ApiStore;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -104,7 +105,7 @@ public class AreaChooser extends Fragment {
      * 从服务器加载三级城市数据.
      */
     private void loadRegions() {
-        ((PostRequest) OkGo.post("http://203.0.113.1:10001/api/mc/commons/region/findTree")
+        ((PostRequest) OkGo.post(ApiStore.API_REGION_URL)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
                 .execute(new StringCallback() {
                     // With FIRST_CACHE_THEN_REQUEST, cached data can arrive first and the network

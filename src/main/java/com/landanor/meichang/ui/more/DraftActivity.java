@@ -1,5 +1,6 @@
 package com.landanor.meichang.ui.more;
 
+import com.landanor.meichang.retrofit.ApiStore;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -156,7 +157,7 @@ public class DraftActivity extends BaseActivity {
         showProgressDialog();
         // Every field is sent even when empty, unlike the media info submit, which leaves out
         // blank optional fields.
-        PostRequest request = OkGo.post("http://203.0.113.10:10001/api/mc/admonitor/saveOne")
+        PostRequest request = OkGo.post(ApiStore.API_CREATE_AD_MONITOR)
                 .tag(this)
                 .params("monitorTime", draft.getMonitorTime())
                 .params("projectId", draft.getProjectId())
@@ -286,7 +287,7 @@ public class DraftActivity extends BaseActivity {
      */
     private void submitMediaInfoDraft(final DraftDbBean draft) {
         showProgressDialog();
-        PostRequest request = OkGo.post("http://203.0.113.10:10001/api/mc/mediainfo/saveOne")
+        PostRequest request = OkGo.post(ApiStore.API_CREATE_MEDIA_INFO)
                 .tag(this)
                 .params("monitorTime", draft.getMonitorTime())
                 .params("projectName", draft.getProjectName())

@@ -1,5 +1,6 @@
 package com.landanor.meichang.ui.more;
 
+import com.landanor.meichang.retrofit.ApiStore;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -158,7 +159,7 @@ public class PersonalInformationActivity extends BaseActivity{
 	//上传头像
 	private void uploadAvatar(List<File> files){
 		showProgressDialog();
-        PostRequest request = OkGo.<String>post("http://203.0.113.10:10001/api/mc/account/user/logined/updateAvatar").tag(this);
+        PostRequest request = OkGo.<String>post(ApiStore.API_UPDATE_AVATAR).tag(this);
         if (files != null) {
             request.addFileParams("imageFiles[]", files);//这里支持一个key传多个文件
         }

@@ -27,7 +27,7 @@ import com.landanor.meichang.utils.SharedPreferencesUtils;
 
 public class UserGuideActivity extends BaseActivity {
 
-    public static final String BASE_URL = "http://203.0.113.10:3030";
+    public static final String BASE_URL = System.getProperty("meichang.webUrl", "http://203.0.113.10:3030");
     public static final int AD_MONITOR = 1;
     public static final int MEDIA_INFO = 2;
     public static final int DATA_SURVEY = 3;
