@@ -23,7 +23,7 @@ import com.renovation.okgo.request.BaseRequest;
 import com.renovation.okgo.request.GetRequest;
 import com.landanor.meichang.R;
 import com.landanor.meichang.app.MyApplication;
-import com.landanor.meichang.utils.Log;
+import com.jalvotor.im.utils.Log;
 import com.landanor.meichang.utils.MD5Utils;
 import com.landanor.meichang.utils.Utils;
 

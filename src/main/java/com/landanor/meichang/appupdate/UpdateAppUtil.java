@@ -14,7 +14,7 @@ import com.renovation.okgo.request.PostRequest;
 import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.appversion.AppVersion;
 import com.landanor.meichang.pojo.http.HttpResponse;
-import com.landanor.meichang.utils.Convert;
+import com.jalvotor.im.utils.Convert;
 import com.landanor.meichang.view.dialog.NormalDialog;
 
 import java.lang.reflect.Type;

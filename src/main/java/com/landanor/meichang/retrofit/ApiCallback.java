@@ -7,7 +7,7 @@ import com.landanor.meichang.pojo.http.HttpResponse;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.login.LoginActivity;
 import com.landanor.meichang.ui.login.LoginHintDialogActivity;
-import com.landanor.meichang.utils.Log;
+import com.jalvotor.im.utils.Log;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

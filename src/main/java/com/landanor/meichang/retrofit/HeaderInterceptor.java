@@ -2,7 +2,7 @@ package com.landanor.meichang.retrofit;
 
 import com.landanor.meichang.app.AuthManager;
 import com.landanor.meichang.app.MyApplication;
-import com.landanor.meichang.utils.Log;
+import com.jalvotor.im.utils.Log;
 
 import java.io.IOException;
 

@@ -32,7 +32,7 @@ import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.login.LoginHintDialogActivity;
 import com.landanor.meichang.ui.more.ModifyLocationMapActivity;
-import com.landanor.meichang.utils.Convert;
+import com.jalvotor.im.utils.Convert;
 import com.landanor.meichang.utils.DraftDbUtils;
 import com.landanor.meichang.utils.LocationManager;
 import com.landanor.meichang.utils.TimeUtils;

@@ -31,7 +31,7 @@ import com.landanor.meichang.pojo.main.MediaInfoBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
-import com.landanor.meichang.utils.Convert;
+import com.jalvotor.im.utils.Convert;
 import com.landanor.meichang.utils.LocationManager;
 import com.landanor.meichang.utils.TimeUtils;
 import com.landanor.meichang.utils.ToastUtils;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.jalvotor.im.core.QXIMClient;
 import com.jalvotor.im.core.callback.OnOtherPlaceLoginListener;
 import com.landanor.meichang.R;
 import com.landanor.meichang.app.AuthManager;
@@ -244,6 +245,7 @@ public class MainActivity extends BaseActivity implements OnOtherPlaceLoginListe
         }
 
         setupTabClicks();
+        QXIMClient.registerOnOtherPlaceLoginListener(this);
 
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         downLoadReceiver = new DownLoadBroadcastReceiver();
@@ -282,6 +284,7 @@ public class MainActivity extends BaseActivity implements OnOtherPlaceLoginListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        QXIMClient.unregisterOnOtherPlaceLoginListener(this);
         LocationManager.getInstance(this).stop();
         //注销下载新版本广播
         unregisterReceiver(downLoadReceiver);

@@ -59,7 +59,7 @@ import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.base.TwinklingListFragment;
 import com.landanor.meichang.utils.AMapUtil;
 import com.landanor.meichang.utils.LocationManager;
-import com.landanor.meichang.utils.Log;
+import com.jalvotor.im.utils.Log;
 import com.landanor.meichang.utils.Utils;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class ProjectMapActivity extends BaseActivity {
         // There are three passes, and their order matters. The city pass looks up provinces and
         // the area pass looks up cities, so each parent map must be complete first. Ids are
         // deduplicated, and the list must not be null; an empty list gives an empty tree.
-        Map<Long, Region> provinceRegions = new HashMap<>();
+        Map<Integer, Region> provinceRegions = new HashMap<>();
         for (ProjectRegionBean bean : regionBeen) {
             if (!provinceRegions.containsKey(bean.getProvinceRegionId())) {
                 Region region = new Region();
@@ -177,7 +177,7 @@ public class ProjectMapActivity extends BaseActivity {
                 provinceRegions.put(bean.getProvinceRegionId(), region);
             }
         }
-        Map<Long, Region> cityRegions = new HashMap<>();
+        Map<Integer, Region> cityRegions = new HashMap<>();
         for (ProjectRegionBean bean : regionBeen) {
             if (!cityRegions.containsKey(bean.getCityRegionId())) {
                 Region region = new Region();
@@ -189,7 +189,7 @@ public class ProjectMapActivity extends BaseActivity {
                 provinceRegions.get(bean.getProvinceRegionId()).getSubRegionList().add(region);
             }
         }
-        Map<Long, Region> areaRegions = new HashMap<>();
+        Map<Integer, Region> areaRegions = new HashMap<>();
         for (ProjectRegionBean bean : regionBeen) {
             if (!areaRegions.containsKey(bean.getAreaRegionId())) {
                 Region region = new Region();

@@ -33,7 +33,7 @@ import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.homepage.AddAdMonitorActivity;
 import com.landanor.meichang.ui.homepage.AddMediaInfoActivity;
 import com.landanor.meichang.ui.more.adapter.DraftListAdapter;
-import com.landanor.meichang.utils.Convert;
+import com.jalvotor.im.utils.Convert;
 import com.landanor.meichang.utils.DraftDbUtils;
 import com.landanor.meichang.utils.ToastUtils;
 import com.landanor.meichang.utils.Utils;

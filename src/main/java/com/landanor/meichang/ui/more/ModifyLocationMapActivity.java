@@ -45,7 +45,7 @@ import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.more.LocationBean;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.more.adapter.MapPositionAdapter;
-import com.landanor.meichang.utils.Log;
+import com.jalvotor.im.utils.Log;
 import com.landanor.meichang.utils.ToastUtils;
 import com.landanor.meichang.view.BottomRefreshView;
 import com.landanor.meichang.view.HeadRefreshView;

@@ -26,7 +26,7 @@ import com.landanor.meichang.pojo.login.LoginBean;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.login.LoginActivity;
-import com.landanor.meichang.utils.Convert;
+import com.jalvotor.im.utils.Convert;
 import com.landanor.meichang.utils.ToastUtils;
 import com.landanor.meichang.utils.Utils;
 import com.landanor.meichang.utils.glide.ImageLoader;

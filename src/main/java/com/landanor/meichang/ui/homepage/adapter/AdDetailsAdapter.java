@@ -22,7 +22,7 @@ import com.landanor.meichang.pojo.main.AdMonitorBean;
 import com.landanor.meichang.pojo.main.ImageBean;
 import com.landanor.meichang.pojo.main.ReplyBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
-import com.landanor.meichang.utils.Log;
+import com.jalvotor.im.utils.Log;
 import com.landanor.meichang.utils.TimeUtils;
 import com.landanor.meichang.utils.Utils;
 import com.landanor.meichang.utils.glide.ImageLoader;

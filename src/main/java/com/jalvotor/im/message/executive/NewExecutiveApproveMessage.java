@@ -1,0 +1,7 @@
+package com.jalvotor.im.message.executive;
+
+/**
+ * 审批
+ */
+public class NewExecutiveApproveMessage extends NewQXExecutiveMessage {
+}

@@ -1,0 +1,7 @@
+package com.jalvotor.im.message.executive;
+
+/**
+ * 行政日志
+ */
+public class NewExecutiveMessageLogMessage extends NewQXExecutiveMessage {
+}

@@ -1,0 +1,7 @@
+package com.jalvotor.im.message.executive;
+
+/**
+ * 行政通知
+ */
+public class NewExecutiveMessageNoticeMessage extends NewQXExecutiveMessage {
+}

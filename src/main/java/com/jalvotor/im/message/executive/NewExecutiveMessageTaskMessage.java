@@ -1,0 +1,7 @@
+package com.jalvotor.im.message.executive;
+
+/**
+ * 行政任务
+ */
+public class NewExecutiveMessageTaskMessage extends NewQXExecutiveMessage {
+}

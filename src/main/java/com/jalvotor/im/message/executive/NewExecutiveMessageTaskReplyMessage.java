@@ -1,0 +1,7 @@
+package com.jalvotor.im.message.executive;
+
+/**
+ * 任务回复
+ */
+public class NewExecutiveMessageTaskReplyMessage extends NewQXExecutiveMessage {
+}

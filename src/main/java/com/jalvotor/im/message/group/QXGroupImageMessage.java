@@ -1,0 +1,7 @@
+package com.jalvotor.im.message.group;
+
+/**
+ * 群图片消息
+ */
+public class QXGroupImageMessage extends QXGroupMessage {
+}

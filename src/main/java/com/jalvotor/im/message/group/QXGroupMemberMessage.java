@@ -1,0 +1,7 @@
+package com.jalvotor.im.message.group;
+
+/**
+ * 项目群成员变动
+ */
+public class QXGroupMemberMessage extends QXGroupMessage {
+}

@@ -1,0 +1,85 @@
+// Stand-in for OkGo 2.x (com.lzy.okgo, renamed com.renovation.okgo): the entry points the app calls, over okhttp3.
+package com.renovation.okgo;
+
+import android.app.Application;
+
+import com.renovation.okgo.request.GetRequest;
+import com.renovation.okgo.request.PostRequest;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+    private static Application context;
+    private static OkGo instance;
+
+    private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    private OkHttpClient client;
+    private int retryCount = 3;
+
+    public static void init(Application app) {
+        context = app;
+    }
+
+    public static synchronized OkGo getInstance() {
+        if (instance == null) {
+            instance = new OkGo();
+        }
+        return instance;
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public OkGo setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+        return this;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public synchronized OkGo addInterceptor(Interceptor interceptor) {
+        builder.addInterceptor(interceptor);
+        client = null;
+        return this;
+    }
+
+    public synchronized OkHttpClient getOkHttpClient() {
+        if (client == null) {
+            client = builder.build();
+        }
+        return client;
+    }
+
+    /** Cancels every queued or running call whose request carries this tag. */
+    public void cancelTag(Object tag) {
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+
+    /** The file that holds the cached body for this key, under the app's cache dir. */
+    public File getCacheFile(String cacheKey) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(cacheKey.getBytes("UTF-8"));
+            return new File(new File(context.getCacheDir(), "okgo"), String.format("%032x", new BigInteger(1, digest)));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
