@@ -7,7 +7,6 @@ import android.support.annotation.LayoutRes;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.jalvotor.im.core.QXIMClient;
 import com.landanor.meichang.app.AuthManager;
@@ -26,7 +25,6 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BaseActivity extends AppCompatActivity {
     private CompositeSubscription subscriptions;
-    private Unbinder unbinder;
     private LoadingDialog loadingDialog;
 
     public Activity mActivity;
@@ -39,22 +37,19 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the layout, then binds the @BindView fields and @OnClick methods to it.
+     * Sets the layout, then binds the @BindView fields and @OnClick methods to it. The fields stay
+     * bound after onDestroy: the map screens still use their MapView after super.onDestroy().
      */
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         onUnSubscribe();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         AppManager.getAppManager().removeActivity(this);
     }
 
