@@ -55,10 +55,16 @@ public final class Screens {
         }
     }
 
-    /** Launches the activity the given one started last, or returns null when it started none. */
+    /**
+     * Launches the next activity of this app that the given one started, or returns null when it
+     * started none. Intents for other apps (the permission request, ...) are passed over.
+     */
     public static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) intent = shadowOf(app()).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(app()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
         return intent == null ? null : Screens.<T>launch(intent);
     }
 
