@@ -130,6 +130,10 @@ final class Api {
         return tokens.containsKey(token);
     }
 
+    synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     synchronized byte[] file(String path) {
         return files.get(path);
     }

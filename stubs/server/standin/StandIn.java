@@ -87,6 +87,11 @@ public final class StandIn {
         api.reset();
     }
 
+    /** The SMS code last sent to this phone and not yet used, as the stand-in printed it; null if none. */
+    public static synchronized String smsCode(String phone) {
+        return api.smsCode(phone);
+    }
+
     private static void context(Map<Integer, HttpServer> servers, String url, HttpHandler handler) throws IOException {
         URI uri = URI.create(url);
         HttpServer server = servers.get(uri.getPort());

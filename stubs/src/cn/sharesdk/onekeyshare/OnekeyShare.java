@@ -1,7 +1,8 @@
-// Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare): keeps what is set; show() shares nothing and tells the callback, if one is set, that the share was cancelled.
+// Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare): keeps what is set; show() shares nothing and tells the callback (by default one that shows a toast) that the share was cancelled.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -57,20 +58,27 @@ public class OnekeyShare {
         this.siteUrl = siteUrl;
     }
 
-    /** No caller sets one yet; show() reports to it when set. */
+    /** No caller sets one yet; without it show() reports to a default one that shows a toast. */
     public void setCallback(PlatformActionListener callback) {
         this.callback = callback;
     }
 
-    public void show(Context context) {
-        if (callback != null) {
-            final String name = platform;
-            callback.onCancel(new Platform() {
+    public void show(final Context context) {
+        PlatformActionListener listener = callback;
+        if (listener == null) {
+            listener = new PlatformActionListener() {
                 @Override
-                public String getName() {
-                    return name;
+                public void onCancel(Platform platform, int action) {
+                    Toast.makeText(context, "分享已取消", Toast.LENGTH_SHORT).show();
                 }
-            }, ACTION_SHARE);
+            };
         }
+        final String name = platform;
+        listener.onCancel(new Platform() {
+            @Override
+            public String getName() {
+                return name;
+            }
+        }, ACTION_SHARE);
     }
 }

@@ -68,6 +68,15 @@ public final class Screens {
         return intent == null ? null : Screens.<T>launch(intent);
     }
 
+    /** Logs in through LoginActivity as a user does, against the stand-in backend. */
+    public static void logIn(String phone, String password) {
+        Activity login = launch(new Intent(app(), com.landanor.meichang.ui.login.LoginActivity.class));
+        ((TextView) login.findViewById(R.id.et_login_account)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.tv_login_submit).performClick();
+        settle(1500);
+    }
+
     /** The texts of every shown TextView of the activity's window, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -240,7 +240,7 @@ public class MyApplication extends MultiDexApplication implements OnAdMonitorAud
 
 
     private void initUniqueCode() {
-        if (!AuthManager.isLogin(this) && TextUtils.isEmpty(AuthManager.getUniqueCode(this))) {
+        if (TextUtils.isEmpty(AuthManager.getUniqueCode(this))) {
             AuthManager.setUniqueCode(this);
         }
     }

@@ -4,8 +4,9 @@ import java.util.List;
 
 /**
  * Ad-monitor counts of a project by region: the country, its provinces, their cities and their
- * areas. Each level has a name, a position and a number. The numbers and coordinates are read as
- * strings, because the answer passes through a Map first and comes back with numbers like "12.0".
+ * areas. Each level has a name, a position and a number (Areas holds them for the lower levels,
+ * which add their list). The numbers and coordinates are read as strings, because the answer
+ * passes through a Map first and comes back with numbers like "12.0".
  */
 public class ProjectCountryBean {
 
@@ -35,58 +36,18 @@ public class ProjectCountryBean {
         return provs;
     }
 
-    public static class Provs {
+    public static class Provs extends Areas {
 
-        private String name;
-        private String latitude;
-        private String longitude;
-        private String number;
         private List<Citys> citys;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
-        }
-
-        public String getNumber() {
-            return number;
-        }
 
         public List<Citys> getCitys() {
             return citys;
         }
     }
 
-    public static class Citys {
+    public static class Citys extends Areas {
 
-        private String name;
-        private String latitude;
-        private String longitude;
-        private String number;
         private List<Areas> areas;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
-        }
-
-        public String getNumber() {
-            return number;
-        }
 
         public List<Areas> getAreas() {
             return areas;

@@ -127,7 +127,9 @@ public class ProjectBean implements Parcelable {
             // assigned below are carried over.
             ProjectBean projectBeanSingleSupplier = new ProjectBean();
             projectBeanSingleSupplier.brandId = this.brandId;
+            projectBeanSingleSupplier.brandName = this.brandName;
             projectBeanSingleSupplier.createBy = this.createBy;
+            projectBeanSingleSupplier.createTime = this.createTime;
             projectBeanSingleSupplier.deliverArea = this.deliverArea;
             projectBeanSingleSupplier.deliverNum = this.deliverNum;
             projectBeanSingleSupplier.endTime = this.endTime;

@@ -551,7 +551,7 @@ public class AddAdMonitorActivity extends BaseActivity {
                     // ModifyLocationMapActivity. These codes must match the ones used to launch
                     // those screens.
                     case 0:
-                        if (data.getData() != null) {
+                        if (data != null && data.getData() != null) {
                             Uri uri = data.getData();
                             String localPath = uri.getPath();
                             photoPopup.getTakePictureFromNative(null, localPath, -1);
@@ -629,9 +629,8 @@ public class AddAdMonitorActivity extends BaseActivity {
                 gridImages.add(0, gridImgBean);
             }
         }
-        // sortedImagePaths is ordered by descending path string here, not by re-reversing
-        // imagePaths.
-        Collections.sort(sortedImagePaths, Collections.reverseOrder());
+        // Newest-first like the grid, so a tapped cell previews its own photo.
+        Collections.reverse(sortedImagePaths);
     }
 
     @Override

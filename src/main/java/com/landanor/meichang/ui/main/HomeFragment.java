@@ -17,6 +17,7 @@ import com.landanor.meichang.ui.base.BaseFragment;
 import com.landanor.meichang.ui.homepage.AdMonitorActivity;
 import com.landanor.meichang.ui.homepage.DataSurveyActivity;
 import com.landanor.meichang.ui.homepage.MediaInfoActivity;
+import com.landanor.meichang.ui.homepage.NewsCenterActivity;
 import com.landanor.meichang.ui.homepage.PasswordTaskActivity;
 import com.landanor.meichang.ui.homepage.SurveyDetailsActivity;
 import com.landanor.meichang.ui.main.adapter.HomePageAdapter;
@@ -26,7 +27,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The home tab: the banner and the four entry tiles as the list header, then the first page of
+ * The home tab: the banner and the five entry tiles as the list header, then the first page of
  * data surveys. The banner turns only while the tab is visible.
  */
 public class HomeFragment extends BaseFragment implements HomePageAdapter.OnHomepageClickListener {
@@ -137,6 +138,11 @@ public class HomeFragment extends BaseFragment implements HomePageAdapter.OnHome
     @Override
     public void onPasswordTaskClick() {
         startActivity(new Intent(mActivity, PasswordTaskActivity.class));
+    }
+
+    @Override
+    public void onNewsCenterClick() {
+        startActivity(new Intent(mActivity, NewsCenterActivity.class));
     }
 
     @Override

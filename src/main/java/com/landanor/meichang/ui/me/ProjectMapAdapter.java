@@ -20,11 +20,12 @@ public class ProjectMapAdapter extends TwinklingListAdapter<AdMonitorBean, Proje
     private int selectedPosition = -1;
 
     /**
-     * @return the row of this bean (the same object), or -1 when it is not listed
+     * @return the row of this monitor (by id: a reload replaces the beans the pins hold), or -1
+     * when it is not listed
      */
     public int findPosition(AdMonitorBean bean) {
         for (int i = 0; i < getItemCount(); i++) {
-            if (getItem(i) == bean) {
+            if (getItem(i).getAdMonitorId() == bean.getAdMonitorId()) {
                 return i;
             }
         }

@@ -165,6 +165,8 @@ public class ModifyLocationMapActivity extends BaseActivity implements AMapLocat
 
     private void initLocationSource() {
         aMap.setLocationSource(this);
+        // The map calls activate() only while its location layer is on.
+        aMap.setMyLocationEnabled(true);
         initPositionList();
     }
 

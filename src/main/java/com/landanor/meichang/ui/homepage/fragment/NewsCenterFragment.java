@@ -10,6 +10,7 @@ import com.landanor.meichang.pojo.http.ResponseListData;
 import com.landanor.meichang.pojo.main.NewsCenterBean;
 import com.landanor.meichang.retrofit.ApiCallback;
 import com.landanor.meichang.retrofit.AppClient;
+import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.rxbus.event.UnreadEvent;
 import com.landanor.meichang.ui.base.BaseFragment;
 import com.landanor.meichang.ui.base.TwinklingListFragment;
@@ -195,6 +196,13 @@ public class NewsCenterFragment extends BaseFragment {
         // Arguments must be present. A missing "type" reads as 0, which matches no case.
         type = getArguments().getInt("type");
         initList(savedInstanceState);
+        RxBus.get().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
     }
 
     @Subscribe

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Position 0 is always the header (banner plus four entry tiles). Each later position is one data
+ * Position 0 is always the header (banner plus five entry tiles). Each later position is one data
  * survey row.
  */
 public class HomePageAdapter extends RecyclerView.Adapter implements View.OnClickListener {
@@ -142,11 +142,12 @@ public class HomePageAdapter extends RecyclerView.Adapter implements View.OnClic
             if (!headerHolder.mCbBanner.isTurning()) {
                 headerHolder.mCbBanner.startTurning(3000);
             }
-            // All four tiles share this adapter's onClick, which tells them apart by view id.
+            // All five tiles share this adapter's onClick, which tells them apart by view id.
             headerHolder.mRlAdMonitor.setOnClickListener(this);
             headerHolder.mRlMediaInfo.setOnClickListener(this);
             headerHolder.mRlDataSurvey.setOnClickListener(this);
             headerHolder.mRlPasswordTask.setOnClickListener(this);
+            headerHolder.itemView.findViewById(R.id.rl_news_center).setOnClickListener(this);
         } else if (holder instanceof ViewHolder) {
             final int itemPosition = toDataPosition(position);
             final DataSurveyBean data = dataSurveys.get(itemPosition);
@@ -185,6 +186,9 @@ public class HomePageAdapter extends RecyclerView.Adapter implements View.OnClic
                     break;
                 case R.id.rl_password_task:
                     homepageClickListener.onPasswordTaskClick();
+                    break;
+                case R.id.rl_news_center:
+                    homepageClickListener.onNewsCenterClick();
                     break;
             }
         }
@@ -234,6 +238,8 @@ public class HomePageAdapter extends RecyclerView.Adapter implements View.OnClic
         void onDataSurveyClick();
         // 口令任务点击
         void onPasswordTaskClick();
+        // 消息中心点击
+        void onNewsCenterClick();
         // 数据调研条目点击
         void onDataSurveyItemClick(DataSurveyBean data);
     }
