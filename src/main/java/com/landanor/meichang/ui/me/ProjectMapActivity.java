@@ -416,6 +416,8 @@ public class ProjectMapActivity extends BaseActivity {
         // Centre anchoring places the pin's middle on the ad's coordinates.
         options.anchor(0.5f, 0.5f);
         options.position(new LatLng(ads.getLatitude(), ads.getLongitude()));
+        // The map shows an info window only for a marker with a title (or snippet).
+        options.title(ads.getLocation());
         Marker marker = aMap.addMarker(options);
         marker.setObject(ads);
         markers.add(marker);
