@@ -212,6 +212,8 @@ public class ProjectListActivity extends BaseActivity {
                             }
                             projectBeanList.add(bean);
                         }
+                        // New rows: a pick among the old ones would name another project.
+                        if (refresh) listAdapter.selectedPosition = -1;
                         listFragment.loadSuccess(projectBeanList, refresh);
                     }
 

@@ -26,7 +26,6 @@ import com.landanor.meichang.utils.DraftDbUtils;
 import com.jalvotor.im.utils.Convert;
 
 import org.junit.Before;
-import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +54,6 @@ public class DraftActivityTest {
     @Before
     public void setUp() {
         StandIn.reset();
-        DataSupport.deleteAll(DraftDbBean.class); // LitePal keeps its database open across tests
         Screens.logIn("13800000001", "mc123456");
     }
 

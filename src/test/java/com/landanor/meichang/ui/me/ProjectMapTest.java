@@ -1,0 +1,139 @@
+package com.landanor.meichang.ui.me;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
+import com.landanor.meichang.AppTestRunner;
+import com.landanor.meichang.R;
+import com.landanor.meichang.Screens;
+import com.landanor.meichang.pojo.main.AdMonitorBean;
+import com.landanor.meichang.pojo.main.PositionNumberBean;
+import com.landanor.meichang.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandIn;
+
+import static com.landanor.meichang.ui.me.ProjectListTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12: the monitor map of a project, its counts by region, the list under it and navigation. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProjectMapTest {
+
+    private static final String BEIJING = "北京市朝阳区国贸桥东";
+    private static final String SHANGHAI = "上海市浦东新区世纪大道100号";
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    /** The markers on screen: "name number" of the counts, the place of the pins. */
+    private static List<String> markers(AMap map) {
+        List<String> shown = new ArrayList<>();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            Object o = marker.getObject();
+            shown.add(o instanceof PositionNumberBean ? ((PositionNumberBean) o).getName() + " "
+                    + ((PositionNumberBean) o).getNumber() : ((AdMonitorBean) o).getLocation());
+        }
+        return shown;
+    }
+
+    private static void tapMarker(ProjectMapActivity activity, String shown) {
+        AMap map = activity.mapView.getMap();
+        Marker marker = map.getMapScreenMarkers().get(markers(map).indexOf(shown));
+        Point p = map.getProjection().toScreenLocation(marker.getPosition());
+        long t = SystemClock.uptimeMillis();
+        activity.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        activity.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        Screens.settle(1500);
+    }
+
+    private static void move(AMap map, double lat, double lng, float zoom) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
+        Screens.settle(1500);
+    }
+
+    @Test
+    public void showsCountsByZoomTheMonitorsNearbyAndNavigates() {
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.4703);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) Screens.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        Screens.logIn("13800000001", "mc123456");
+        MainActivity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
+        ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        Screens.settle(1500);
+        tap(main, "示例饮料");
+        Activity list = Screens.next(main);
+        Screens.settle(1500);
+        tap(list, "示例饮料夏季城市投放");
+        Activity detail = Screens.next(list);
+        Screens.settle(1500);
+        detail.findViewById(R.id.right_tv).performClick();
+        ProjectMapActivity activity = Screens.next(detail);
+        Screens.settle(3000);
+        AMap map = activity.mapView.getMap();
+
+        // The two passed monitors of the project (one waits for its audit), nearest to the centre first.
+        assertEquals(Arrays.asList("中国 2.0"), markers(map));
+        List<String> texts = Screens.texts(activity);
+        assertTrue(texts.containsAll(Arrays.asList("40", BEIJING, "852m", SHANGHAI, "1069.0km")));
+        assertTrue(texts.indexOf(BEIJING) < texts.indexOf(SHANGHAI));
+
+        move(map, 35.5, 119, 6);
+        assertEquals(Arrays.asList("上海市 1.0", "北京市 1.0"), markers(map));
+        // A count zooms one level in on its region, whose monitors then lead the list.
+        tapMarker(activity, "上海市 1.0");
+        assertEquals(9, (int) map.getCameraPosition().zoom);
+        assertEquals(Arrays.asList("上海市 1.0"), markers(map));
+        texts = Screens.texts(activity);
+        assertTrue(texts.indexOf(SHANGHAI) < texts.indexOf(BEIJING));
+
+        // Close in, the listed monitors are pins; a pin selects its row and offers navigation.
+        move(map, 39.9087, 116.4603, 15);
+        assertEquals(Arrays.asList(BEIJING), markers(map));
+        tapMarker(activity, BEIJING);
+        View row = activity.findViewById(R.id.ads_container).findViewById(R.id.tv_location);
+        assertEquals(BEIJING, ((TextView) row).getText().toString());
+        assertEquals(0xfffdecea, ((ColorDrawable) ((View) row.getParent().getParent()).getBackground()).getColor());
+        activity.findViewById(R.id.routing_navi).performClick();
+        PopupWindow navigation = shadowOf(Screens.app()).getLatestPopupWindow();
+        navigation.getContentView().findViewById(R.id.gaode).performClick();
+        Intent gaode = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, gaode.getAction());
+        assertTrue(gaode.getDataString().startsWith("androidamap://navi?"));
+        assertTrue(gaode.getDataString().contains("&lat=39.9087&lon=116.4603&"));
+    }
+}
