@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend logic: every path of retrofit/ApiStore and the OkGo URLs, over an in-memory store seeded from seed.json.
+// Stand-in for the app's REST backend logic: the paths of retrofit/ApiStore and the OkGo URLs that the app requests, over an in-memory store seeded from seed.json.
 package standin;
 
 import com.google.gson.Gson;
@@ -192,7 +192,6 @@ final class Api {
         route("api/mc/commons/region/findTree", false, r -> all("regions"));
         // brands and projects
         route("api/mc/projectmanage/findBrand", true, this::brands);
-        route("api/mc/account/brand/findList", true, this::brands);
         route("api/mc/projectmanage/projectManageList", true, r -> page(r, projects(r)));
         route("api/mc/projectmanage/projectNameList", true, r -> page(r, projects(r)));
         route("api/mc/projectmanage/findOne", true, r -> must("projects", "projectId", r.p("projectId"), "项目"));
@@ -223,7 +222,7 @@ final class Api {
         route("api/mc/mediainfocomment/addComment", false, r -> {
             JsonObject m = must("mediaInfos", "mediaInfoId", r.p("mediaInfoId"), "媒介信息");
             JsonObject c = addComment(r, "mediaInfoComments", "mediaInfoCommentId", "mediaInfoId", r.p("mediaInfoId"));
-            interaction(r, m, "MEDIAINFO", c.get("mediaInfoCommentId").getAsLong());
+            interaction(r, m, "MEDIAINFO");
             return c;
         });
         route("api/mc/mediainfocomment/delete", false,
@@ -240,7 +239,7 @@ final class Api {
         route("api/mc/admonitorcomment/addComment", true, r -> {
             JsonObject m = must("adMonitors", "adMonitorId", r.p("monitorId"), "广告监测");
             JsonObject c = addComment(r, "adMonitorComments", "monitorCommentId", "monitorId", r.p("monitorId"));
-            interaction(r, m, "ADMONITOR", c.get("monitorCommentId").getAsLong());
+            interaction(r, m, "ADMONITOR");
             return c;
         });
         route("api/mc/admonitorcomment/delete", true,
@@ -248,14 +247,6 @@ final class Api {
         // message centre
         route("api/mc/im/auditmessage/findList", true, r -> page(r, messages(r, "auditMessages")));
         route("api/mc/im/interactionmessage/findList", true, r -> page(r, messages(r, "interactionMessages")));
-        route("api/mc/im/msg/findUnreadCountDetail", true, r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("auditNum", unread(r, "auditMessages"));
-            o.addProperty("interactionNum", unread(r, "interactionMessages"));
-            return o;
-        });
-        route("api/mc/im/msg/batchUpdateAudit", true, r -> markRead(r, "auditMessages"));
-        route("api/mc/im/msg/batchUpdateInterAction", true, r -> markRead(r, "interactionMessages"));
     }
 
     // ---------------------------------------------------------------- account
@@ -269,9 +260,7 @@ final class Api {
         String old = currentToken.remove(id);
         if (old != null) {
             tokens.remove(old);
-            if (im != null) {
-                im.retire(old);
-            }
+            im.retire(old);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, id);
@@ -427,11 +416,8 @@ final class Api {
         JsonObject owner = user(l(m, "userId"));
         if (owner != null) {
             o.add("userName", owner.get("name"));
-            o.add("userUserName", owner.get("name"));
             o.add("userAvatar", owner.get("avatar"));
             o.add("userType", owner.get("userType"));
-            o.add("publishUserId", owner.get("userId"));
-            o.add("publishUserName", owner.get("name"));
         }
         o.add("branId", m.get("brandId"));
         o.addProperty("commentNum", count("mediaInfoComments", "mediaInfoId", s(m, "mediaInfoId")));
@@ -532,14 +518,9 @@ final class Api {
         }
         m.addProperty("auditStatus", status);
         m.addProperty("auditReasons", r.p("auditReasons"));
-        m.addProperty("auditUserId", id(r.user));
 
         long to = l(m, "userId");
-        long msgId = ++seq;
-        long now = System.currentTimeMillis();
         JsonObject msg = new JsonObject();
-        msg.addProperty("messageType", 1);
-        msg.addProperty("auditMsgId", msgId);
         msg.addProperty("auditStatus", status);
         msg.add("objectId", m.get("adMonitorId"));
         msg.addProperty("remarks", "FAILAUDIT".equals(status) ? r.p("auditReasons") : s(m, "remarks"));
@@ -549,16 +530,13 @@ final class Api {
         msg.add("supplierName", m.get("supplierName"));
         msg.add("images", m.get("admonitorImages"));
         msg.addProperty("toUserId", to);
-        msg.addProperty("createTime", now);
-        msg.addProperty("read", false);
+        msg.addProperty("createTime", System.currentTimeMillis());
         all("auditMessages").add(msg);
 
-        JsonObject push = push(8002, msgId, r.user, to, now, "审核通知",
+        JsonObject push = push(8002, "审核通知",
                 s(m, "projectName") + ("PASSAUDIT".equals(status) ? " 的监测已通过审核" : " 的监测未通过审核"));
         push.add("admonitorId", m.get("adMonitorId"));
-        if (im != null) {
-            im.push(currentToken.get(to), push);
-        }
+        im.push(currentToken.get(to), push);
         return null;
     }
 
@@ -633,13 +611,11 @@ final class Api {
         if (!given(text)) {
             throw new Fail(1, "评论内容不能为空");
         }
-        long now = System.currentTimeMillis();
         JsonObject c = new JsonObject();
         c.addProperty(idKey, ++seq);
         c.addProperty(parentKey, Long.parseLong(parentId));
         c.addProperty("commentContent", text);
-        c.addProperty("createTime", now);
-        c.addProperty("updateTime", now);
+        c.addProperty("createTime", System.currentTimeMillis());
         if (r.user != null) {
             c.addProperty("userId", id(r.user));
         } else {
@@ -664,7 +640,7 @@ final class Api {
     }
 
     /** A comment on a monitor or media info: an interaction message and an 8010 push to its owner. */
-    private void interaction(Req r, JsonObject target, String type, long commentId) {
+    private void interaction(Req r, JsonObject target, String type) {
         long to = l(target, "userId");
         long from = r.user == null ? 0 : id(r.user);
         if (to == 0 || to == from) {
@@ -672,15 +648,9 @@ final class Api {
         }
         boolean monitor = "ADMONITOR".equals(type);
         String sender = r.user == null ? "游客" : s(r.user, "name");
-        long msgId = ++seq;
-        long now = System.currentTimeMillis();
         JsonObject msg = new JsonObject();
-        msg.addProperty("messageType", 2);
-        msg.addProperty("interactionMessageId", msgId);
         msg.addProperty("interactionType", type);
         msg.add("objectId", target.get(monitor ? "adMonitorId" : "mediaInfoId"));
-        msg.addProperty("replyId", commentId);
-        msg.addProperty("sendUserId", from);
         msg.addProperty("sendUserName", sender);
         msg.addProperty("userType", r.user == null ? "VISITOR" : s(r.user, "userType"));
         msg.addProperty("toUserId", to);
@@ -688,31 +658,19 @@ final class Api {
         msg.add("images", target.get(monitor ? "admonitorImages" : "mediaInfoImages"));
         msg.add("projectName", target.get("projectName"));
         msg.add("supplierName", target.get("supplierName"));
-        msg.addProperty("createTime", now);
-        msg.addProperty("read", false);
+        msg.addProperty("createTime", System.currentTimeMillis());
         all("interactionMessages").add(msg);
 
-        JsonObject push = push(8010, msgId, r.user, to, now, "互动消息", sender + "回复了您：" + r.p("commentContent"));
+        JsonObject push = push(8010, "互动消息", sender + "回复了您：" + r.p("commentContent"));
         push.add(monitor ? "admonitorId" : "mediaInfoId", msg.get("objectId"));
-        push.addProperty(monitor ? "admonitorCommentId" : "mediaInfoCommentId", commentId);
-        if (im != null) {
-            im.push(currentToken.get(to), push);
-        }
+        im.push(currentToken.get(to), push);
     }
 
-    private JsonObject push(int id, long msgId, JsonObject from, long to, long now, String title, String text) {
+    private static JsonObject push(int id, String title, String text) {
         JsonObject p = new JsonObject();
         p.addProperty("id", id);
-        p.addProperty("msgId", msgId);
-        p.addProperty("name", from == null ? "游客" : s(from, "name"));
         p.addProperty("pushTitle", title);
         p.addProperty("pushMessage", text);
-        p.addProperty("sendTime", now);
-        JsonArray toUsers = new JsonArray();
-        toUsers.add(to);
-        p.add("toUserIds", toUsers);
-        p.addProperty("userId", from == null ? 0 : id(from));
-        p.addProperty("userSessionType", "APP");
         return p;
     }
 
@@ -724,23 +682,6 @@ final class Api {
             }
         }
         return newest(out);
-    }
-
-    private int unread(Req r, String coll) {
-        int n = 0;
-        for (JsonObject m : messages(r, coll)) {
-            if (!m.get("read").getAsBoolean()) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private Object markRead(Req r, String coll) {
-        for (JsonObject m : messages(r, coll)) {
-            m.addProperty("read", true);
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- photos

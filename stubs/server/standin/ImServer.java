@@ -20,15 +20,13 @@ import java.util.concurrent.TimeUnit;
  * The backend pushes 8002/8010 to a user's sockets and 1030 to the sockets of a retired token.
  */
 final class ImServer extends WebSocketServer {
-    private final String path;
     private final Api api;
     private final Map<WebSocket, String> tokens = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception failure;
 
-    ImServer(InetSocketAddress address, String path, Api api) {
+    ImServer(InetSocketAddress address, Api api) {
         super(address);
-        this.path = path;
         this.api = api;
         setReuseAddr(true);
     }
@@ -47,21 +45,11 @@ final class ImServer extends WebSocketServer {
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
-        String resource = handshake.getResourceDescriptor().split("\\?")[0];
-        if (!resource.equals(path)) {
-            conn.close(1008, "unknown path " + resource);
-        }
     }
 
     @Override
     public void onMessage(WebSocket conn, String text) {
-        JsonObject frame;
-        try {
-            frame = new JsonParser().parse(text).getAsJsonObject();
-        } catch (RuntimeException e) {
-            System.out.println("[stand-in IM] not a JSON object: " + text);
-            return;
-        }
+        JsonObject frame = new JsonParser().parse(text).getAsJsonObject();
         int id = frame.has("id") ? frame.get("id").getAsInt() : 0;
         switch (id) {
             case 1:

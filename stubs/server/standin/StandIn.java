@@ -19,7 +19,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
@@ -42,6 +41,7 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /** Starts the servers alone (README); they run until the process is stopped. */
     public static void main(String[] args) {
         start();
     }
@@ -61,6 +61,8 @@ public final class StandIn {
             }
             byte[] apkBytes = Files.readAllBytes(apk.toPath());
             Api a = new Api(new File(dir, "seed.json"), apk.getName(), md5(apkBytes));
+            a.im = new ImServer(new InetSocketAddress("127.0.0.1", URI.create(WEB_SOCKET_URL).getPort()), a);
+            a.im.startAndWait();
 
             Map<Integer, HttpServer> servers = new HashMap<>();
             context(servers, BASE_URL, new Rest(a));
@@ -69,10 +71,6 @@ public final class StandIn {
             for (HttpServer s : servers.values()) {
                 s.start();
             }
-            URI ws = URI.create(WEB_SOCKET_URL);
-            ImServer im = new ImServer(new InetSocketAddress("127.0.0.1", ws.getPort()), ws.getPath(), a);
-            im.startAndWait();
-            a.im = im;
             api = a;
             System.out.println("[stand-in] REST " + BASE_URL + " , version " + UPDATE_URL + " , web " + WEB_URL
                     + " , IM " + WEB_SOCKET_URL + " , APK " + apk.getName());
@@ -107,7 +105,7 @@ public final class StandIn {
             }));
             servers.put(uri.getPort(), server);
         }
-        server.createContext(uri.getPath().isEmpty() ? "/" : uri.getPath(), handler);
+        server.createContext(uri.getPath(), handler);
     }
 
     static String md5(byte[] data) throws Exception {
@@ -138,9 +136,6 @@ public final class StandIn {
         public void handle(HttpExchange ex) throws IOException {
             try {
                 String path = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
-                if (path.startsWith("/")) {
-                    path = path.substring(1);
-                }
                 if (api.isRoute(path)) {
                     Api.Req r = parse(ex);
                     send(ex, 200, "application/json; charset=utf-8", api.call(path, r).getBytes(StandardCharsets.UTF_8));
@@ -176,7 +171,7 @@ public final class StandIn {
             String path = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
             if (path.endsWith("getApkInfo.do")) {
                 send(ex, 200, "application/json; charset=utf-8", api.appVersion().getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals(fileName) || path.equals("/" + fileName)) {
+            } else if (path.equals(fileName)) {
                 send(ex, 200, "application/vnd.android.package-archive", apk);
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
@@ -195,19 +190,17 @@ public final class StandIn {
         }
     }
 
-    /** Reads the query, a url-encoded form or a multipart body, and the TOKEN and UNIQUECODE headers. */
+    /** Reads a url-encoded form or a multipart body, and the TOKEN and UNIQUECODE headers. */
     static Api.Req parse(HttpExchange ex) throws IOException {
         Api.Req r = new Api.Req();
         r.token = ex.getRequestHeaders().getFirst("TOKEN");
         r.uniqueCode = ex.getRequestHeaders().getFirst("UNIQUECODE");
-        form(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
-            if (m.find()) {
-                multipart(body, m.group(1), r);
-            }
+            m.find();
+            multipart(body, m.group(1), r);
         } else if (body.length > 0) {
             form(new String(body, StandardCharsets.UTF_8), r.params);
         }
@@ -215,9 +208,6 @@ public final class StandIn {
     }
 
     private static void form(String s, Map<String, String> into) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);

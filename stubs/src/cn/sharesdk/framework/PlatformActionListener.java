@@ -1,6 +1,5 @@
-// Stand-in for ShareSDK (cn.sharesdk.framework.PlatformActionListener): told how a share ended. Nothing is ever shared here, so only onCancel exists.
+// Stand-in for ShareSDK (cn.sharesdk.framework.PlatformActionListener): the listener type the app's share panel passes around; nothing is shared here, so nothing calls it.
 package cn.sharesdk.framework;
 
 public interface PlatformActionListener {
-    void onCancel(Platform platform, int action);
 }

@@ -6,55 +6,30 @@ import android.graphics.drawable.Drawable;
 
 /** A menu button: background, width in pixels, title, title size in sp and title colour. */
 public class SwipeMenuItem {
-    private final Context context;
-    private Drawable background;
-    private int width;
-    private String title;
-    private int titleSize;
-    private int titleColor;
+    // Read by SwipeMenuListView.
+    Drawable background;
+    int width;
+    String title;
+    int titleSize;
+    int titleColor;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public Drawable getBackground() {
-        return background;
     }
 
     public void setBackground(Drawable background) {
         this.background = background;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public int getTitleSize() {
-        return titleSize;
-    }
-
     public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
-    }
-
-    public int getTitleColor() {
-        return titleColor;
     }
 
     public void setTitleColor(int titleColor) {

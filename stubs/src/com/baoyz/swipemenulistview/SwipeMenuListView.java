@@ -10,11 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 /**
  * Each row of the adapter is wrapped with a menu that the creator fills, laid out to the row's
@@ -39,16 +39,8 @@ public class SwipeMenuListView extends ListView {
     private MenuRow touchedRow;
     private MenuRow openRow;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -62,7 +54,7 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        super.setAdapter(new MenuAdapter(adapter));
     }
 
     @Override
@@ -130,30 +122,24 @@ public class SwipeMenuListView extends ListView {
 
         MenuRow(Context context, View content) {
             super(context);
-            menu = new SwipeMenu(context);
-            if (menuCreator != null) {
-                menuCreator.create(menu);
-            }
+            menu = new SwipeMenu();
+            menuCreator.create(menu);
             menuView = new LinearLayout(context);
             menuView.setOrientation(LinearLayout.HORIZONTAL);
             int width = 0;
-            for (int i = 0; i < menu.getMenuItems().size(); i++) {
+            for (int i = 0; i < menu.menuItems.size(); i++) {
                 final int index = i;
-                SwipeMenuItem item = menu.getMenuItems().get(i);
+                SwipeMenuItem item = menu.menuItems.get(i);
                 TextView button = new TextView(context);
                 button.setGravity(Gravity.CENTER);
-                button.setText(item.getTitle());
-                if (item.getTitleSize() > 0) {
-                    button.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTitleSize());
-                }
-                button.setTextColor(item.getTitleColor());
-                button.setBackground(item.getBackground());
+                button.setText(item.title);
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.titleSize);
+                button.setTextColor(item.titleColor);
+                button.setBackground(item.background);
                 button.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean keepOpen = menuItemClickListener != null
-                                && menuItemClickListener.onMenuItemClick(position, menu, index);
-                        if (!keepOpen) {
+                        if (!menuItemClickListener.onMenuItemClick(position, menu, index)) {
                             setOffset(0);
                             if (openRow == MenuRow.this) {
                                 openRow = null;
@@ -161,8 +147,8 @@ public class SwipeMenuListView extends ListView {
                         }
                     }
                 });
-                menuView.addView(button, new LinearLayout.LayoutParams(item.getWidth(), LayoutParams.MATCH_PARENT));
-                width += item.getWidth();
+                menuView.addView(button, new LinearLayout.LayoutParams(item.width, LayoutParams.MATCH_PARENT));
+                width += item.width;
             }
             menuWidth = width;
             setContent(content);
@@ -210,16 +196,11 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Hands everything to the app's adapter; getView wraps its row in a MenuRow. */
-    private class MenuAdapter implements WrapperListAdapter {
+    private class MenuAdapter extends BaseAdapter {
         private final ListAdapter adapter;
 
         MenuAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-        }
-
-        @Override
-        public ListAdapter getWrappedAdapter() {
-            return adapter;
         }
 
         @Override
@@ -239,16 +220,7 @@ public class SwipeMenuListView extends ListView {
             return row;
         }
 
-        @Override
-        public boolean areAllItemsEnabled() {
-            return adapter.areAllItemsEnabled();
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return adapter.isEnabled(position);
-        }
-
+        /** The list hears the app adapter's changes. */
         @Override
         public void registerDataSetObserver(DataSetObserver observer) {
             adapter.registerDataSetObserver(observer);
@@ -272,26 +244,6 @@ public class SwipeMenuListView extends ListView {
         @Override
         public long getItemId(int position) {
             return adapter.getItemId(position);
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return adapter.hasStableIds();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return adapter.getItemViewType(position);
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return adapter.getViewTypeCount();
-        }
-
-        @Override
-        public boolean isEmpty() {
-            return adapter.isEmpty();
         }
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,13 +16,11 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A ViewPager whose pages the holders build from the data, a row of dots showing the current page,
- * and a timer that moves to the next page (back to the first after the last) while turning. A
- * touch holds the timer until the finger lifts.
+ * and a timer that moves to the next page (back to the first after the last) while turning.
  */
 public class ConvenientBanner<T> extends FrameLayout {
     public enum PageIndicatorAlign {
@@ -32,7 +29,7 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     private final ViewPager viewPager;
     private final LinearLayout dots;
-    private List<T> data = new ArrayList<>();
+    private List<T> data;
     private CBViewHolderCreator holderCreator;
     private int[] indicatorIds;
     private OnItemClickListener itemClickListener;
@@ -43,19 +40,13 @@ public class ConvenientBanner<T> extends FrameLayout {
         @Override
         public void run() {
             int count = data.size();
-            if (turning && count > 1) {
+            if (count > 1) {
                 int next = (viewPager.getCurrentItem() + 1) % count;
                 viewPager.setCurrentItem(next, next != 0);
             }
-            if (turning) {
-                postDelayed(this, turningTime);
-            }
+            postDelayed(this, turningTime);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,33 +129,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         }
     }
 
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            removeCallbacks(turnTask);
-        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && turning) {
-            removeCallbacks(turnTask);
-            postDelayed(turnTask, turningTime);
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (turning) {
-            removeCallbacks(turnTask);
-            postDelayed(turnTask, turningTime);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(turnTask);
-        super.onDetachedFromWindow();
-    }
-
     private class BannerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
@@ -185,9 +149,7 @@ public class ConvenientBanner<T> extends FrameLayout {
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(position);
-                    }
+                    itemClickListener.onItemClick(position);
                 }
             });
             container.addView(page);

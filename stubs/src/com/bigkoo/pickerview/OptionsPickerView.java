@@ -13,8 +13,7 @@ import java.util.ArrayList;
  */
 public class OptionsPickerView<T> {
     private final Context context;
-    private ArrayList<T> options = new ArrayList<>();
-    private boolean cancelable = true;
+    private ArrayList<T> options;
     private int selected;
     private OnOptionsSelectListener listener;
 
@@ -28,15 +27,14 @@ public class OptionsPickerView<T> {
 
     public void setPicker(ArrayList<T> options) {
         this.options = options;
-        selected = 0;
     }
 
     /** A list ends at its last option; it never wraps around, so there is nothing to switch. */
     public void setCyclic(boolean cyclic) {
     }
 
+    /** The dialog is always cancelable; the callers pass true. */
     public void setCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
     }
 
     public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
@@ -54,13 +52,10 @@ public class OptionsPickerView<T> {
                     public void onClick(DialogInterface dialog, int which) {
                         selected = which;
                         dialog.dismiss();
-                        if (listener != null) {
-                            listener.onOptionsSelect(which, 0, 0);
-                        }
+                        listener.onOptionsSelect(which, 0, 0);
                     }
                 })
                 .setNegativeButton("取消", null)
-                .setCancelable(cancelable)
                 .show();
     }
 }

@@ -21,7 +21,7 @@ public class Bus {
 
     public synchronized void register(Object object) {
         List<Method> methods = new ArrayList<>();
-        for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = object.getClass(); c != Object.class; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
                 if (method.isAnnotationPresent(Subscribe.class) && method.getParameterTypes().length == 1) {
                     method.setAccessible(true);

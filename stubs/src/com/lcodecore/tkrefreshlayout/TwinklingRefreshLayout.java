@@ -2,7 +2,6 @@
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
-import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -10,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
@@ -47,16 +45,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private int pullDirection;
     private float pullOffset;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TwinklingRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         float density = context.getResources().getDisplayMetrics().density;
         headHeight = 60 * density;
@@ -70,9 +60,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
         super.onFinishInflate();
         content = getChildAt(0);
         scrollTarget = findScrollTarget(content);
-        if (scrollTarget == null) {
-            scrollTarget = content;
-        }
         if (scrollTarget instanceof RecyclerView) {
             ((RecyclerView) scrollTarget).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -85,10 +72,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    /** The first list or scroll view in view (depth first), or null. */
+    /** The first RecyclerView or ScrollView in view (depth first), or null. */
     private static View findScrollTarget(View view) {
-        if (view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView
-                || view instanceof NestedScrollView) {
+        if (view instanceof RecyclerView || view instanceof ScrollView) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -104,9 +90,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void setHeaderView(IHeaderView headerView) {
-        if (this.headerView != null) {
-            removeView(this.headerView.getView());
-        }
         this.headerView = headerView;
         View view = headerView.getView();
         view.setVisibility(GONE);
@@ -114,9 +97,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void setBottomView(IBottomView bottomView) {
-        if (this.bottomView != null) {
-            removeView(this.bottomView.getView());
-        }
         this.bottomView = bottomView;
         View view = bottomView.getView();
         view.setVisibility(GONE);
@@ -137,9 +117,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     /** Over-scrolling the content past its edges shows the platform's edge effect only when enabled. */
     public void setEnableOverScroll(boolean enableOverScroll) {
-        if (scrollTarget != null) {
-            scrollTarget.setOverScrollMode(enableOverScroll ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
-        }
+        scrollTarget.setOverScrollMode(enableOverScroll ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
     }
 
     /** true: the header floats over the content; false: the header pushes the content down. */
@@ -147,19 +125,11 @@ public class TwinklingRefreshLayout extends FrameLayout {
         this.floatRefresh = floatRefresh;
     }
 
-    /** Shows the header and calls the listener's onRefresh, unless a refresh or load is running. */
-    public void startRefresh() {
-        if (refreshing || loading) {
-            return;
-        }
+    private void startRefresh() {
         refreshing = true;
         showHeader(headHeight);
-        if (headerView != null) {
-            headerView.startAnim(maxHeadHeight, headHeight);
-        }
-        if (listener != null) {
-            listener.onRefresh(this);
-        }
+        headerView.startAnim(maxHeadHeight, headHeight);
+        listener.onRefresh(this);
     }
 
     public void finishRefreshing() {
@@ -167,10 +137,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
             return;
         }
         refreshing = false;
-        if (headerView == null) {
-            hideHeader();
-            return;
-        }
         headerView.onFinish(new OnAnimEndListener() {
             @Override
             public void onAnimEnd() {
@@ -187,12 +153,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         loading = true;
         showBottom(bottomHeight);
-        if (bottomView != null) {
-            bottomView.startAnim(maxBottomHeight, bottomHeight);
-        }
-        if (listener != null) {
-            listener.onLoadMore(this);
-        }
+        bottomView.startAnim(maxBottomHeight, bottomHeight);
+        listener.onLoadMore(this);
     }
 
     public void finishLoadmore() {
@@ -200,54 +162,38 @@ public class TwinklingRefreshLayout extends FrameLayout {
             return;
         }
         loading = false;
-        if (bottomView != null) {
-            bottomView.onFinish();
-        }
+        bottomView.onFinish();
         hideBottom();
     }
 
     private void showHeader(float height) {
-        if (headerView != null) {
-            View view = headerView.getView();
-            view.getLayoutParams().height = Math.max(1, (int) height);
-            view.setVisibility(VISIBLE);
-            view.requestLayout();
-        }
-        if (content != null && !floatRefresh) {
+        show(headerView.getView(), height);
+        if (!floatRefresh) {
             content.setTranslationY(height);
         }
     }
 
     private void hideHeader() {
-        if (headerView != null) {
-            headerView.getView().setVisibility(GONE);
-            headerView.reset();
-        }
-        if (content != null) {
-            content.setTranslationY(0);
-        }
+        headerView.getView().setVisibility(GONE);
+        headerView.reset();
+        content.setTranslationY(0);
     }
 
     private void showBottom(float height) {
-        if (bottomView != null) {
-            View view = bottomView.getView();
-            view.getLayoutParams().height = Math.max(1, (int) height);
-            view.setVisibility(VISIBLE);
-            view.requestLayout();
-        }
-        if (content != null) {
-            content.setTranslationY(-height);
-        }
+        show(bottomView.getView(), height);
+        content.setTranslationY(-height);
     }
 
     private void hideBottom() {
-        if (bottomView != null) {
-            bottomView.getView().setVisibility(GONE);
-            bottomView.reset();
-        }
-        if (content != null) {
-            content.setTranslationY(0);
-        }
+        bottomView.getView().setVisibility(GONE);
+        bottomView.reset();
+        content.setTranslationY(0);
+    }
+
+    private static void show(View view, float height) {
+        view.getLayoutParams().height = Math.max(1, (int) height);
+        view.setVisibility(VISIBLE);
+        view.requestLayout();
     }
 
     @Override
@@ -258,7 +204,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 pullDirection = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (refreshing || loading || content == null) {
+                if (refreshing || loading) {
                     break;
                 }
                 float dy = ev.getY() - downY;
@@ -284,7 +230,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 // Reached only when no child took the touch: it may still become a pull.
                 downY = ev.getY();
                 pullDirection = 0;
-                return content != null;
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (pullDirection == 0 && onInterceptTouchEvent(ev)) {
                     return true;
@@ -292,15 +238,11 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 if (pullDirection > 0) {
                     pullOffset = Math.max(0, Math.min(maxHeadHeight, (ev.getY() - downY) * DRAG_RATE));
                     showHeader(pullOffset);
-                    if (headerView != null) {
-                        headerView.onPullingDown(pullOffset / headHeight, maxHeadHeight, headHeight);
-                    }
+                    headerView.onPullingDown(pullOffset / headHeight, maxHeadHeight, headHeight);
                 } else if (pullDirection < 0) {
                     pullOffset = Math.max(0, Math.min(maxBottomHeight, (downY - ev.getY()) * DRAG_RATE));
                     showBottom(pullOffset);
-                    if (bottomView != null) {
-                        bottomView.onPullingUp(pullOffset / bottomHeight, maxBottomHeight, bottomHeight);
-                    }
+                    bottomView.onPullingUp(pullOffset / bottomHeight, maxBottomHeight, bottomHeight);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -310,18 +252,14 @@ public class TwinklingRefreshLayout extends FrameLayout {
                     if (released && pullOffset >= headHeight) {
                         startRefresh();
                     } else {
-                        if (headerView != null) {
-                            headerView.onPullReleasing(pullOffset / headHeight, maxHeadHeight, headHeight);
-                        }
+                        headerView.onPullReleasing(pullOffset / headHeight, maxHeadHeight, headHeight);
                         hideHeader();
                     }
                 } else if (pullDirection < 0) {
                     if (released && pullOffset >= bottomHeight) {
                         startLoadMore();
                     } else {
-                        if (bottomView != null) {
-                            bottomView.onPullReleasing(pullOffset / bottomHeight, maxBottomHeight, bottomHeight);
-                        }
+                        bottomView.onPullReleasing(pullOffset / bottomHeight, maxBottomHeight, bottomHeight);
                         hideBottom();
                     }
                 }

@@ -7,12 +7,11 @@ import com.renovation.okgo.request.GetRequest;
 import com.renovation.okgo.request.PostRequest;
 
 import java.io.File;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okio.ByteString;
 
 public class OkGo {
     private static Application context;
@@ -20,7 +19,6 @@ public class OkGo {
 
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
-    private int retryCount = 3;
 
     public static void init(Application app) {
         context = app;
@@ -41,13 +39,9 @@ public class OkGo {
         return new GetRequest(url);
     }
 
+    /** A failed call is not retried; the app sets 0. */
     public OkGo setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
         return this;
-    }
-
-    public int getRetryCount() {
-        return retryCount;
     }
 
     public synchronized OkGo addInterceptor(Interceptor interceptor) {
@@ -75,11 +69,6 @@ public class OkGo {
 
     /** The file that holds the cached body for this key, under the app's cache dir. */
     public File getCacheFile(String cacheKey) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(cacheKey.getBytes("UTF-8"));
-            return new File(new File(context.getCacheDir(), "okgo"), String.format("%032x", new BigInteger(1, digest)));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return new File(new File(context.getCacheDir(), "okgo"), ByteString.encodeUtf8(cacheKey).md5().hex());
     }
 }

@@ -1,14 +1,13 @@
 // Stand-in for zzhoujay RichText (com.zzhoujay.richtext): shows HTML in a TextView through android.text.Html, each image drawn as the placeholder.
 package com.zzhoujay.richtext;
 
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.TextView;
 
 public class RichText {
     private final String html;
-    private Drawable placeHolder = new ColorDrawable(0);
+    private Drawable placeHolder;
 
     private RichText(String html) {
         this.html = html;

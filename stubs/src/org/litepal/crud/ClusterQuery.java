@@ -34,13 +34,8 @@ public class ClusterQuery {
     }
 
     public <T> List<T> find(Class<T> modelClass) {
-        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(modelClass.getSimpleName());
-        String clause = DataSupport.clause(conditions);
-        if (clause != null) sql.append(" WHERE ").append(clause);
-        if (order != null) sql.append(" ORDER BY ").append(order);
-        if (limit >= 0 || offset > 0) sql.append(" LIMIT ").append(limit).append(" OFFSET ").append(offset);
         List<T> models = new ArrayList<>();
-        Cursor cursor = LitePal.getDatabase().rawQuery(sql.toString(), DataSupport.args(conditions));
+        Cursor cursor = query("*", modelClass);
         try {
             while (cursor.moveToNext()) {
                 models.add(DataSupport.fromCursor(modelClass, cursor));
@@ -52,14 +47,19 @@ public class ClusterQuery {
     }
 
     public int count(Class<?> modelClass) {
-        StringBuilder sql = new StringBuilder("SELECT COUNT(*) FROM ").append(modelClass.getSimpleName());
-        String clause = DataSupport.clause(conditions);
-        if (clause != null) sql.append(" WHERE ").append(clause);
-        Cursor cursor = LitePal.getDatabase().rawQuery(sql.toString(), DataSupport.args(conditions));
+        Cursor cursor = query("COUNT(*)", modelClass);
         try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            cursor.moveToFirst();
+            return cursor.getInt(0);
         } finally {
             cursor.close();
         }
+    }
+
+    private Cursor query(String columns, Class<?> modelClass) {
+        String sql = "SELECT " + columns + " FROM " + modelClass.getSimpleName() + " WHERE " + conditions[0];
+        if (order != null) sql += " ORDER BY " + order;
+        if (limit >= 0) sql += " LIMIT " + limit + " OFFSET " + offset;
+        return LitePal.getDatabase().rawQuery(sql, DataSupport.args(conditions));
     }
 }

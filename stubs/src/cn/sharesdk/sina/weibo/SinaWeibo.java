@@ -1,13 +1,6 @@
 // Stand-in for ShareSDK (cn.sharesdk.sina.weibo.SinaWeibo): the platform's NAME; no sharing service behind it.
 package cn.sharesdk.sina.weibo;
 
-import cn.sharesdk.framework.Platform;
-
-public class SinaWeibo extends Platform {
+public class SinaWeibo {
     public static final String NAME = "SinaWeibo";
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -1,13 +1,6 @@
 // Stand-in for ShareSDK (cn.sharesdk.wechat.friends.Wechat): the platform's NAME; no sharing service behind it.
 package cn.sharesdk.wechat.friends;
 
-import cn.sharesdk.framework.Platform;
-
-public class Wechat extends Platform {
+public class Wechat {
     public static final String NAME = "Wechat";
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

@@ -1,13 +1,6 @@
 // Stand-in for ShareSDK (cn.sharesdk.wechat.moments.WechatMoments): the platform's NAME; no sharing service behind it.
 package cn.sharesdk.wechat.moments;
 
-import cn.sharesdk.framework.Platform;
-
-public class WechatMoments extends Platform {
+public class WechatMoments {
     public static final String NAME = "WechatMoments";
-
-    @Override
-    public String getName() {
-        return NAME;
-    }
 }

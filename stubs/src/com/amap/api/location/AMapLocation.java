@@ -1,6 +1,6 @@
 // Stand-in for the AMap location SDK (com.amap.api.location): a device fix from
 // android.location.LocationManager with the address parts android.location.Geocoder gave for it.
-// Error codes as AMap's: 0 a fix, 12 no location permission, 13 no location provider switched on.
+// Error code 0 for a fix, 12 without location permission, 13 with no location provider switched on.
 package com.amap.api.location;
 
 import android.location.Location;

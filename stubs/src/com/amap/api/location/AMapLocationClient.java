@@ -11,7 +11,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,7 +20,7 @@ import java.util.List;
 public class AMapLocationClient {
 
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
-    // AMap's default interval between fixes.
+    // Between fixes, in ms.
     private static final long INTERVAL = 2000;
 
     private final LocationManager locationManager;
@@ -37,18 +36,6 @@ public class AMapLocationClient {
                 stopLocation();
             }
             deliver(fix);
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
         }
     };
 

@@ -48,9 +48,6 @@ public abstract class FileCallback extends AbsCallback<File> {
                     postProgress(current, total, now - start);
                 }
             }
-            if (total <= 0) {
-                postProgress(current, current, SystemClock.elapsedRealtime() - start);
-            }
         } finally {
             out.close();
             in.close();

@@ -9,9 +9,7 @@ import com.renovation.okgo.cache.CacheMode;
 import com.renovation.okgo.callback.AbsCallback;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -19,6 +17,7 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
@@ -61,15 +60,8 @@ public abstract class BaseRequest<R extends BaseRequest> {
         final Call call = okGo.getOkHttpClient().newCall(request);
         final File cacheFile = cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST ? okGo.getCacheFile(url) : null;
         final Callback networkCallback = new Callback() {
-            private int retried;
-
             @Override
             public void onFailure(Call failed, IOException e) {
-                if (!failed.isCanceled() && retried < okGo.getRetryCount()) {
-                    retried++;
-                    failed.clone().enqueue(this);
-                    return;
-                }
                 postError(callback, failed, null, e);
             }
 
@@ -137,14 +129,12 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     private static void writeCache(File file, byte[] bytes) throws IOException {
         file.getParentFile().mkdirs();
-        File tmp = new File(file.getPath() + ".tmp");
-        OutputStream out = new FileOutputStream(tmp);
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
         try {
-            out.write(bytes);
+            sink.write(bytes);
         } finally {
-            out.close();
+            sink.close();
         }
-        tmp.renameTo(file);
     }
 
     private static <T> void postError(final AbsCallback<T> callback, final Call call, final Response response, final Exception e) {

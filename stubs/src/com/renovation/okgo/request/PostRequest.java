@@ -3,7 +3,6 @@ package com.renovation.okgo.request;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,10 +31,6 @@ public class PostRequest extends BaseRequest<PostRequest> {
         return this;
     }
 
-    public PostRequest params(String key, int value) {
-        return params(key, String.valueOf(value));
-    }
-
     public PostRequest params(String key, long value) {
         return params(key, String.valueOf(value));
     }
@@ -49,12 +44,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
     }
 
     public PostRequest addFileParams(String key, List<File> files) {
-        List<File> list = fileParams.get(key);
-        if (list == null) {
-            list = new ArrayList<>();
-            fileParams.put(key, list);
-        }
-        list.addAll(files);
+        fileParams.put(key, files);
         return this;
     }
 

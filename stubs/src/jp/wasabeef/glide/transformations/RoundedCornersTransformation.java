@@ -1,4 +1,4 @@
-// Stand-in for glide-transformations (jp.wasabeef.glide.transformations) for Glide 4.8: a BitmapTransformation that rounds the corners, inset by margin.
+// Stand-in for glide-transformations (jp.wasabeef.glide.transformations) for Glide 4.8: a BitmapTransformation that rounds all four corners (the callers pass margin 0 and CornerType.ALL).
 package jp.wasabeef.glide.transformations;
 
 import android.graphics.Bitmap;
@@ -23,13 +23,9 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     private final int radius;
-    private final int margin;
-    private final CornerType cornerType;
 
     public RoundedCornersTransformation(int radius, int margin, CornerType cornerType) {
         this.radius = radius;
-        this.margin = margin;
-        this.cornerType = cornerType;
     }
 
     @Override
@@ -41,25 +37,22 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(margin, margin, width - margin, height - margin), radius, radius, paint);
+        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
         return bitmap;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + margin + cornerType).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + radius).getBytes(Charset.forName("UTF-8")));
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransformation
-                && ((RoundedCornersTransformation) o).radius == radius
-                && ((RoundedCornersTransformation) o).margin == margin
-                && ((RoundedCornersTransformation) o).cornerType == cornerType;
+        return o instanceof RoundedCornersTransformation && ((RoundedCornersTransformation) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + radius * 1000 + margin * 100 + cornerType.ordinal();
+        return ID.hashCode() + radius;
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class PermissionGen {
     private final Activity activity;
     private int requestCode;
-    private String[] permissions = new String[0];
+    private String[] permissions;
 
     private PermissionGen(Activity activity) {
         this.activity = activity;
@@ -59,7 +59,7 @@ public class PermissionGen {
     }
 
     private static void invoke(Object target, Class<? extends Annotation> type, int requestCode) {
-        for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = target.getClass(); c != Object.class; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
                 Annotation annotation = method.getAnnotation(type);
                 int code = annotation instanceof PermissionSuccess ? ((PermissionSuccess) annotation).requestCode()

@@ -4,7 +4,4 @@ package com.jalvotor.im.exception;
  * Thrown when a message cannot be sent because the socket is not connected.
  */
 public class QXIMException extends RuntimeException {
-
-    public QXIMException() {
-    }
 }

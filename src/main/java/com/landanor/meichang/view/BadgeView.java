@@ -8,28 +8,25 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.landanor.meichang.utils.Utils;
+
 /**
  * Red rounded count badge. Hidden (GONE) while the count is 0 or less.
  */
 public class BadgeView extends TextView {
 
-    public BadgeView(Context context) {
-        this(context, null);
-    }
-
     public BadgeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor("#fc5444"));
-        background.setCornerRadius(9 * density);
+        background.setCornerRadius(Utils.dipToPixels(context, 9));
         setBackground(background);
         setTextColor(Color.WHITE);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         setGravity(Gravity.CENTER);
-        setMinWidth((int) (18 * density));
-        setMinHeight((int) (18 * density));
-        int padding = (int) (5 * density);
+        setMinWidth(Utils.dipToPixels(context, 18));
+        setMinHeight(Utils.dipToPixels(context, 18));
+        int padding = Utils.dipToPixels(context, 5);
         setPadding(padding, 0, padding, 0);
         setBadgeCount(0);
     }

@@ -15,16 +15,8 @@ public class ItemGridView extends GridView {
 
     private OnTouchInvalidPositionListener touchInvalidPositionListener;
 
-    public ItemGridView(Context context) {
-        super(context);
-    }
-
     public ItemGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ItemGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

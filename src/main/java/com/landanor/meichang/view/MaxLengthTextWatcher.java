@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
-import android.widget.Toast;
+
+import com.landanor.meichang.utils.ToastUtils;
 
 /**
  * Keeps an EditText at most maxLength characters: extra input is cut off and a toast says so.
@@ -35,7 +36,7 @@ public class MaxLengthTextWatcher implements TextWatcher {
             int selection = Math.min(editText.getSelectionEnd(), maxLength);
             s.delete(maxLength, s.length());
             editText.setSelection(selection);
-            Toast.makeText(context, "最多输入" + maxLength + "个字", Toast.LENGTH_SHORT).show();
+            ToastUtils.showShort(context, "最多输入" + maxLength + "个字");
         }
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.landanor.meichang.utils.Utils;
+
 /**
  * On/off switch: a rounded track with a round thumb, blue and thumb right when opened, grey and
  * thumb left when closed. A click toggles it.
@@ -20,10 +22,6 @@ public class SwitchButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF track = new RectF();
     private boolean opened;
-
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,9 +45,8 @@ public class SwitchButton extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(resolveSize((int) (50 * density), widthMeasureSpec),
-                resolveSize((int) (30 * density), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(Utils.dipToPixels(getContext(), 50), widthMeasureSpec),
+                resolveSize(Utils.dipToPixels(getContext(), 30), heightMeasureSpec));
     }
 
     @Override

@@ -6,7 +6,6 @@ package com.amap.api.services.geocoder;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,71 +38,65 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        new Thread(new Runnable() {
+        new Thread(new Lookup<RegeocodeResult>() {
             @Override
-            public void run() {
-                RegeocodeResult result = null;
-                int code = 27;
-                try {
-                    List<Address> addresses = geocoder.getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
-                    result = new RegeocodeResult(addresses == null || addresses.isEmpty() ? null : new RegeocodeAddress(addresses.get(0)));
-                    code = 1000;
-                } catch (IOException e) {
-                    // Reported as code 27.
-                }
-                final RegeocodeResult regeocodeResult = result;
-                final int rCode = code;
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onRegeocodeSearched(regeocodeResult, rCode);
-                    }
-                });
+            RegeocodeResult look() throws IOException {
+                List<Address> addresses = geocoder.getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
+                return new RegeocodeResult(addresses == null || addresses.isEmpty() ? null : new RegeocodeAddress(addresses.get(0)));
+            }
+
+            @Override
+            void report(RegeocodeResult result, int code) {
+                listener.onRegeocodeSearched(result, code);
             }
         }).start();
     }
 
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            // The blocking lookup by name is deprecated from API 33; the listener form answers there.
-            geocoder.getFromLocationName(query.locationName, MAX_RESULTS, new Geocoder.GeocodeListener() {
-                @Override
-                public void onGeocode(List<Address> addresses) {
-                    reportGeocode(addresses, 1000);
-                }
-
-                @Override
-                public void onError(String errorMessage) {
-                    reportGeocode(null, 27);
-                }
-            });
-            return;
-        }
-        new Thread(new Runnable() {
+        new Thread(new Lookup<GeocodeResult>() {
             @Override
-            public void run() {
-                try {
-                    reportGeocode(geocoder.getFromLocationName(query.locationName, MAX_RESULTS), 1000);
-                } catch (IOException e) {
-                    reportGeocode(null, 27);
+            GeocodeResult look() throws IOException {
+                List<Address> addresses = geocoder.getFromLocationName(query.locationName, MAX_RESULTS);
+                List<GeocodeAddress> list = new ArrayList<>();
+                if (addresses != null) {
+                    for (Address address : addresses) {
+                        list.add(new GeocodeAddress(new LatLonPoint(address.getLatitude(), address.getLongitude())));
+                    }
                 }
+                return new GeocodeResult(list);
+            }
+
+            @Override
+            void report(GeocodeResult result, int code) {
+                listener.onGeocodeSearched(result, code);
             }
         }).start();
     }
 
-    private void reportGeocode(List<Address> addresses, final int code) {
-        List<GeocodeAddress> list = new ArrayList<>();
-        if (addresses != null) {
-            for (Address address : addresses) {
-                list.add(new GeocodeAddress(new LatLonPoint(address.getLatitude(), address.getLongitude())));
+    /** Runs look() off the main thread; reports its result with 1000, or null with 27 when the Geocoder failed. */
+    private abstract class Lookup<T> implements Runnable {
+        abstract T look() throws IOException;
+
+        abstract void report(T result, int code);
+
+        @Override
+        public void run() {
+            T result = null;
+            int code = 27;
+            try {
+                result = look();
+                code = 1000;
+            } catch (IOException e) {
+                // Reported as code 27.
             }
+            final T answer = result;
+            final int rCode = code;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    report(answer, rCode);
+                }
+            });
         }
-        final GeocodeResult result = code == 1000 ? new GeocodeResult(list) : null;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onGeocodeSearched(result, code);
-            }
-        });
     }
 }

@@ -33,7 +33,7 @@ public class PoiSearch {
 
     public static class Query {
 
-        private int pageSize = 20;
+        private int pageSize;
         private int pageNum;
 
         public Query(String query, String ctgr, String city) {
@@ -102,11 +102,10 @@ public class PoiSearch {
         }).start();
     }
 
-    private PoiItem toPoiItem(Address address) {
-        LatLonPoint point = address.hasLatitude() && address.hasLongitude()
-                ? new LatLonPoint(address.getLatitude(), address.getLongitude()) : bound.center;
+    private static PoiItem toPoiItem(Address address) {
         return new PoiItem(text(address.getFeatureName()),
-                address.getMaxAddressLineIndex() < 0 ? "" : text(address.getAddressLine(0)), point,
+                address.getMaxAddressLineIndex() < 0 ? "" : text(address.getAddressLine(0)),
+                new LatLonPoint(address.getLatitude(), address.getLongitude()),
                 text(address.getAdminArea()), text(address.getLocality()), text(address.getSubLocality()));
     }
 

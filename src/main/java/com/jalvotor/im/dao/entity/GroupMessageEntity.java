@@ -17,9 +17,6 @@ public class GroupMessageEntity extends DataSupport {
     private int status;
     private boolean cancelFlag;
 
-    public GroupMessageEntity() {
-    }
-
     public GroupMessageEntity(QXGroupMessage message) {
         clientMessageId = message.getClientMessageId();
         sn = message.getSn();

@@ -10,9 +10,6 @@ public class QXReceiptErrorMessage extends QXBase {
     private String clientMessageId;
     private String message;
 
-    public QXReceiptErrorMessage() {
-    }
-
     public String getClientMessageId() {
         return clientMessageId;
     }

@@ -13,9 +13,6 @@ public class ImageBean implements Parcelable {
     private String originalUrl;
     private String watermarkUrl;
 
-    public ImageBean() {
-    }
-
     protected ImageBean(Parcel in) {
         this.thumbnailUrl = in.readString();
         this.originalUrl = in.readString();

@@ -49,15 +49,11 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        onUnSubscribe();
-        AppManager.getAppManager().removeActivity(this);
-    }
-
-    public void onUnSubscribe() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
             subscriptions = null;
         }
+        AppManager.getAppManager().removeActivity(this);
     }
 
     public void addSubscription(Subscription subscription) {

@@ -36,11 +36,6 @@ public class ProjectMapActivity_ViewBinding implements Unbinder {
   private View viewRegionFilterClear;
 
   @UiThread
-  public ProjectMapActivity_ViewBinding(ProjectMapActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public ProjectMapActivity_ViewBinding(final ProjectMapActivity target, View source) {
     this.target = target;
 

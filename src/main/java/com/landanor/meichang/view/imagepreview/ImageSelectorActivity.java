@@ -14,9 +14,9 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.landanor.meichang.R;
+import com.landanor.meichang.utils.ToastUtils;
 import com.landanor.meichang.utils.glide.ImageLoader;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class ImageSelectorActivity extends Activity {
                 } else if (selected.size() < maxCount) {
                     selected.add(path);
                 } else {
-                    Toast.makeText(ImageSelectorActivity.this, "最多选择" + maxCount + "张图片", Toast.LENGTH_SHORT).show();
+                    ToastUtils.showShort(ImageSelectorActivity.this, "最多选择" + maxCount + "张图片");
                     return;
                 }
                 updateCommitText();

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.landanor.meichang.R;
+import com.landanor.meichang.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ public class SelectionDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (builder.context.getResources().getDisplayMetrics().widthPixels * builder.itemWidth);
+        params.width = (int) (Utils.getScreenWidth(builder.context) * builder.itemWidth);
         window.setAttributes(params);
     }
 
@@ -59,7 +60,6 @@ public class SelectionDialog extends Dialog {
     public void setDataList(ArrayList<String> dataList) {
         // The title, if any, is the first child and stays.
         itemsLayout.removeViews(1, itemsLayout.getChildCount() - 1);
-        float density = builder.context.getResources().getDisplayMetrics().density;
         for (int i = 0; i < dataList.size(); i++) {
             if (itemsLayout.getChildCount() > 1 || builder.titleVisible) {
                 View line = new View(builder.context);
@@ -81,7 +81,7 @@ public class SelectionDialog extends Dialog {
                 }
             });
             itemsLayout.addView(button, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, (int) (builder.itemHeight * density)));
+                    ViewGroup.LayoutParams.MATCH_PARENT, Utils.dipToPixels(builder.context, builder.itemHeight)));
         }
     }
 

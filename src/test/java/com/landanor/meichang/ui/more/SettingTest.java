@@ -76,7 +76,7 @@ public class SettingTest {
         assertTrue(Screens.next(setting) instanceof LoginActivity);
         assertTrue(Screens.texts(main).contains("游客"));
         // the backend dropped the session
-        HttpURLConnection c = (HttpURLConnection) new URL(StandIn.BASE_URL + "api/mc/account/brand/findList").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(StandIn.BASE_URL + "api/mc/projectmanage/findBrand").openConnection();
         c.setRequestProperty("TOKEN", token);
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("\"errorCode\":10000"));

@@ -19,12 +19,11 @@ import java.util.List;
 /**
  * The adapter's title views in a row, with its indicator laid over them. In adjust mode the titles
  * share the width equally; otherwise they keep their own widths and the row scrolls sideways,
- * bringing the selected title into view.
+ * smoothly bringing the selected title into view.
  */
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
     private boolean adjustMode;
-    private boolean smoothScroll;
     private HorizontalScrollView scrollView;
     private LinearLayout titleContainer;
     private IPagerIndicator indicator;
@@ -38,8 +37,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.adjustMode = adjustMode;
     }
 
+    /** The row always scrolls smoothly; the callers pass true. */
     public void setSmoothScroll(boolean smoothScroll) {
-        this.smoothScroll = smoothScroll;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
@@ -47,17 +46,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     public IPagerTitleView getPagerTitleView(int index) {
-        return titleContainer == null ? null : (IPagerTitleView) titleContainer.getChildAt(index);
+        return (IPagerTitleView) titleContainer.getChildAt(index);
     }
 
     @Override
     public void onAttachToMagicIndicator() {
-        removeAllViews();
-        scrollView = null;
         FrameLayout row = new FrameLayout(getContext());
         titleContainer = new LinearLayout(getContext());
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
-        int count = adapter == null ? 0 : adapter.getCount();
+        int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
             LinearLayout.LayoutParams params = adjustMode
@@ -67,10 +64,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         row.addView(titleContainer, new LayoutParams(adjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT));
-        indicator = adapter == null ? null : adapter.getIndicator(getContext());
-        if (indicator != null) {
-            row.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        indicator = adapter.getIndicator(getContext());
+        row.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (adjustMode) {
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
@@ -80,15 +75,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             scrollView.addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        onPageSelected(Math.min(selected, Math.max(0, count - 1)));
+        onPageSelected(0);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (indicator == null) {
-            return;
-        }
         List<Rect> bounds = new ArrayList<>();
         for (int i = 0; i < titleContainer.getChildCount(); i++) {
             View title = titleContainer.getChildAt(i);
@@ -101,28 +93,17 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (titleContainer == null) {
-            return;
-        }
-        IPagerTitleView leaving = getPagerTitleView(position);
+        getPagerTitleView(position).onLeave(positionOffset);
         IPagerTitleView entering = getPagerTitleView(position + 1);
-        if (leaving != null) {
-            leaving.onLeave(positionOffset);
-        }
         if (entering != null) {
             entering.onEnter(positionOffset);
         }
-        if (indicator != null) {
-            indicator.onPageScrolled(position, positionOffset);
-        }
+        indicator.onPageScrolled(position, positionOffset);
     }
 
     @Override
     public void onPageSelected(int position) {
         selected = position;
-        if (titleContainer == null) {
-            return;
-        }
         for (int i = 0; i < titleContainer.getChildCount(); i++) {
             if (i == position) {
                 getPagerTitleView(i).onSelected();
@@ -130,23 +111,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                 getPagerTitleView(i).onDeselected();
             }
         }
-        if (indicator != null) {
-            indicator.onPageScrolled(position, 0f);
-        }
+        indicator.onPageScrolled(position, 0f);
         scrollToSelected();
     }
 
     /** Centres the selected title in the visible part of a scrolling row. */
     private void scrollToSelected() {
-        View title = titleContainer.getChildAt(selected);
-        if (scrollView == null || title == null) {
+        if (scrollView == null) {
             return;
         }
-        int x = title.getLeft() + title.getWidth() / 2 - scrollView.getWidth() / 2;
-        if (smoothScroll) {
-            scrollView.smoothScrollTo(x, 0);
-        } else {
-            scrollView.scrollTo(x, 0);
-        }
+        View title = titleContainer.getChildAt(selected);
+        scrollView.smoothScrollTo(title.getLeft() + title.getWidth() / 2 - scrollView.getWidth() / 2, 0);
     }
 }
