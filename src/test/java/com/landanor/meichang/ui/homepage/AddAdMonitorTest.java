@@ -29,7 +29,6 @@ import com.landanor.meichang.view.imagepreview.ImageSelectorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J15: a supplier adds a monitor from J13's list; a refused submit keeps it as a draft. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = Places.class)
 public class AddAdMonitorTest {
 
     @Before
