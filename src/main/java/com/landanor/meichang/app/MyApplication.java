@@ -1,7 +1,5 @@
 package com.landanor.meichang.app;
 
-import com.landanor.meichang.retrofit.ApiStore;
-import com.landanor.meichang.BuildConfig;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -31,7 +29,9 @@ import com.renovation.okgo.callback.StringCallback;
 import com.renovation.okgo.request.PostRequest;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
+import com.landanor.meichang.BuildConfig;
 import com.landanor.meichang.R;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.retrofit.HeaderInterceptor;
 import com.landanor.meichang.retrofit.LoggingInterceptor;
 import com.landanor.meichang.rxbus.RxBus;
@@ -240,7 +240,7 @@ public class MyApplication extends MultiDexApplication implements OnAdMonitorAud
 
 
     private void initUniqueCode() {
-        if (TextUtils.isEmpty(AuthManager.getUniqueCode(this))) {
+        if (!AuthManager.isLogin(this) && TextUtils.isEmpty(AuthManager.getUniqueCode(this))) {
             AuthManager.setUniqueCode(this);
         }
     }

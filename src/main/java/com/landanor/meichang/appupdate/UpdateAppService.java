@@ -83,7 +83,7 @@ public class UpdateAppService extends Service {
 
         File file = new File(apkPath);
         if (!file.exists()) {
-            file.getParentFile().mkdirs();
+            file.mkdir();
         }
 
         if (file.exists()) {
@@ -166,7 +166,7 @@ public class UpdateAppService extends Service {
                 super.onError(call, response, e);
                 File file = new File(apkPath);
                 if (!file.exists()) {
-                    file.getParentFile().mkdirs();
+                    file.mkdir();
                 }
                 if (file.exists()) {
                     file.delete();

@@ -1,6 +1,5 @@
 package com.landanor.meichang.appupdate;
 
-import com.landanor.meichang.retrofit.ApiStore;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +14,7 @@ import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.appversion.AppVersion;
 import com.landanor.meichang.pojo.http.HttpResponse;
 import com.jalvotor.im.utils.Convert;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.view.dialog.NormalDialog;
 
 import java.lang.reflect.Type;

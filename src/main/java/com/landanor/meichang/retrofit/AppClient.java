@@ -1,6 +1,7 @@
 package com.landanor.meichang.retrofit;
 
 import com.landanor.meichang.BuildConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;

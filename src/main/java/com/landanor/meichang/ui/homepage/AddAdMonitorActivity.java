@@ -1,6 +1,5 @@
 package com.landanor.meichang.ui.homepage;
 
-import com.landanor.meichang.retrofit.ApiStore;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -34,6 +33,7 @@ import com.landanor.meichang.pojo.me.EnumPublishType;
 import com.landanor.meichang.pojo.me.ProjectBean;
 import com.landanor.meichang.pojo.me.PublishType;
 import com.landanor.meichang.pojo.me.SupplierBean;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.login.LoginHintDialogActivity;
@@ -551,7 +551,7 @@ public class AddAdMonitorActivity extends BaseActivity {
                     // ModifyLocationMapActivity. These codes must match the ones used to launch
                     // those screens.
                     case 0:
-                        if (data != null && data.getData() != null) {
+                        if (data.getData() != null) {
                             Uri uri = data.getData();
                             String localPath = uri.getPath();
                             photoPopup.getTakePictureFromNative(null, localPath, -1);

@@ -1,6 +1,5 @@
 package com.landanor.meichang.ui.homepage;
 
-import com.landanor.meichang.retrofit.ApiStore;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -28,6 +27,7 @@ import com.landanor.meichang.pojo.http.HttpResponse;
 import com.landanor.meichang.pojo.main.DraftDbBean;
 import com.landanor.meichang.pojo.me.BrandBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.login.LoginHintDialogActivity;

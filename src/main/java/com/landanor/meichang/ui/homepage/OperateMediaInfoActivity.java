@@ -1,6 +1,5 @@
 package com.landanor.meichang.ui.homepage;
 
-import com.landanor.meichang.retrofit.ApiStore;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import com.landanor.meichang.pojo.http.HttpResponse;
 import com.landanor.meichang.pojo.main.ImageBean;
 import com.landanor.meichang.pojo.main.MediaInfoBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.jalvotor.im.utils.Convert;

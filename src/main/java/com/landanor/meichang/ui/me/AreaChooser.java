@@ -1,6 +1,5 @@
 package com.landanor.meichang.ui.me;
 
-import com.landanor.meichang.retrofit.ApiStore;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -18,6 +17,7 @@ import com.renovation.okgo.callback.StringCallback;
 import com.renovation.okgo.request.PostRequest;
 import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.me.Region;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.utils.Utils;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.landanor.meichang.ui.more;
 
-import com.landanor.meichang.retrofit.ApiStore;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -28,6 +27,7 @@ import com.landanor.meichang.R;
 import com.landanor.meichang.app.AuthManager;
 import com.landanor.meichang.pojo.http.HttpResponse;
 import com.landanor.meichang.pojo.main.DraftDbBean;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.homepage.AddAdMonitorActivity;

@@ -1,6 +1,5 @@
 package com.landanor.meichang.ui.more;
 
-import com.landanor.meichang.retrofit.ApiStore;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import com.landanor.meichang.R;
 import com.landanor.meichang.app.AuthManager;
 import com.landanor.meichang.pojo.http.HttpResponse;
 import com.landanor.meichang.pojo.login.LoginBean;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.login.LoginActivity;

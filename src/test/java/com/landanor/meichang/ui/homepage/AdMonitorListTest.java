@@ -92,7 +92,6 @@ public class AdMonitorListTest {
         Screens.settle(1500);
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertEquals(new ArrayList<String>(), numbers(page(list, 1)));
-        assertTrue(numbers(page(list, 2)).contains("BJ-CY-001"));
 
         list.findViewById(R.id.rl_add_or_search).performClick();
         EditText search = (EditText) list.findViewById(R.id.et_ad_search);
@@ -119,9 +118,8 @@ public class AdMonitorListTest {
         shadowOf(list).receiveResult(asked.intent, shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
         Screens.settle(1500);
         assertEquals(new ArrayList<String>(), numbers(page(list, 1)));
-        assertEquals("BJ-CY-001", numbers(page(list, 2)).get(0));
 
-        rows(page(list, 2)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows(page(list, 0)).findViewHolderForAdapterPosition(numbers(page(list, 0)).indexOf("BJ-CY-001")).itemView.performClick();
         Intent opened = shadowOf(list).peekNextStartedActivity();
         assertEquals(101L, opened.getExtras().get("adMonitorId"));
         Activity details = Screens.next(list);

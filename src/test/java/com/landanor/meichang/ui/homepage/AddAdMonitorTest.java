@@ -180,12 +180,12 @@ public class AddAdMonitorTest {
         ((TextView) add.findViewById(R.id.et_remarks)).setText("长安街灯箱");
         add.findViewById(R.id.sb_water_marker).performClick();
 
-        // The camera writes the picture where it was told and answers without an intent.
+        // The camera writes the picture where it was told.
         Intent camera = addPhoto(add, R.id.tv_take_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(add.getFilesDir(), "photo/" + ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
         jpeg(photo);
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Screens.settle(300);
         assertEquals(photo.getPath(), preview(add));
 

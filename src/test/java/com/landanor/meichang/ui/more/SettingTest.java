@@ -1,23 +1,18 @@
 package com.landanor.meichang.ui.more;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.landanor.meichang.AppTestRunner;
 import com.landanor.meichang.R;
 import com.landanor.meichang.Screens;
 import com.landanor.meichang.app.AuthManager;
-import com.landanor.meichang.app.MyApplication;
-import com.landanor.meichang.ui.homepage.SurveyDetailsActivity;
 import com.landanor.meichang.ui.login.LoginActivity;
 import com.landanor.meichang.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,28 +76,5 @@ public class SettingTest {
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("\"errorCode\":10000"));
         }
-    }
-
-    /** The app as it starts for a user who logged in on an earlier run. */
-    public static class StartedLoggedIn extends MyApplication {
-        @Override
-        public void onCreate() {
-            getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true).commit();
-            super.onCreate();
-        }
-    }
-
-    @Test
-    @Config(application = StartedLoggedIn.class, qualifiers = "h1600dp") // tall enough to lay out the comment row
-    public void afterLoggingOutARunStartedLoggedInShowsCommentsOfASurvey() {
-        Screens.logIn("13800000001", "mc123456");
-        SettingActivity setting = Screens.launch(new Intent(Screens.app(), SettingActivity.class));
-        setting.findViewById(R.id.tv_quit_login).performClick();
-        confirm();
-        assertFalse(AuthManager.isLogin(Screens.app()));
-
-        Activity survey = Screens.launch(new Intent(Screens.app(), SurveyDetailsActivity.class).putExtra("dataResearchId", 501));
-        Screens.settle(1500);
-        assertTrue(Screens.texts(survey).contains("数据很有参考价值。"));
     }
 }

@@ -66,9 +66,7 @@ public class AdMonitorFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object o) {
                         ToastUtils.showShort(mActivity, "审核成功");
-                        // Every status page reloads (onSuccess below), so the monitor moves tab.
-                        dismissProgressDialog();
-                        RxBus.get().post(AddAdMonitorActivity.class.getSimpleName());
+                        loadList(true);
                     }
                 }));
     }
