@@ -2,7 +2,8 @@
 // android.location.LocationManager (GPS and network providers: the last known fix at once, then
 // updates), the address parts from android.location.Geocoder on a background thread; the listener
 // is called on the main thread. The Geocoder's Address has no area code: adCode is read from its
-// extras under "adcode", as a geocoding provider for China may put it there.
+// extras under "adcode", as a geocoding provider for China may put it there. A fix whose address
+// (with its area code) can't be found is reported as a failure, as AMap's good fixes always carry one.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -106,9 +107,13 @@ public class AMapLocationClient {
                         fill(location, addresses.get(0));
                     }
                 } catch (IOException e) {
-                    // The fix stands without an address.
+                    // Reported below as a fix without an address.
                 }
-                report(location);
+                if (location.adCode.isEmpty()) {
+                    fail(8, "逆地理编码失败，找不到该位置的地址");
+                } else {
+                    report(location);
+                }
             }
         }).start();
     }

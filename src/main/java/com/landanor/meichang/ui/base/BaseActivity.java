@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -15,6 +16,7 @@ import com.landanor.meichang.ui.login.LoginActivity;
 import com.landanor.meichang.utils.AppManager;
 import com.landanor.meichang.view.dialog.LoadingDialog;
 
+import kr.co.namee.permissiongen.PermissionGen;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -44,6 +46,16 @@ public class BaseActivity extends AppCompatActivity {
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
         ButterKnife.bind(this);
+    }
+
+    /**
+     * Hands the answer to PermissionGen, which calls the screen's @PermissionSuccess or
+     * @PermissionFail method for the request code.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.landanor.meichang.ui.homepage;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.Address;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -29,6 +31,7 @@ import com.landanor.meichang.view.imagepreview.ImageSelectorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +42,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -250,5 +254,33 @@ public class AddAdMonitorTest {
         Screens.settle(500);
         // The reopened grid is newest-first; its first cell previews its own photo.
         assertEquals(picked.get(8), preview(reopened));
+    }
+
+    @Test
+    public void firstRunOpensThePhotoPanelOnceGrantedAndExplainsARefusal() {
+        Screens.logIn("13800000005", "supply456");
+        shadowOf(Screens.app()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Offline, the device's geocoder finds no address for its fix.
+        Address nowhere = new Address(Locale.CHINA);
+        nowhere.setLatitude(39.9087);
+        nowhere.setLongitude(116.3975);
+        Places.at(nowhere);
+        AddAdMonitorActivity add = Screens.launch(new Intent(Screens.app(), AddAdMonitorActivity.class));
+        Screens.settle(1000);
+
+        GridView grid = add.findViewById(R.id.pic_gv);
+        for (int answer : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+            assertEquals(1002, asked.requestCode);
+            int[] answers = new int[asked.requestedPermissions.length];
+            Arrays.fill(answers, answer);
+            add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+            Screens.settle(300);
+        }
+        assertTrue(shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo).isShown());
+        assertEquals(add.getString(R.string.permission_sdcard_camera_photo),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
