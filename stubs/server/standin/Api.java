@@ -247,6 +247,14 @@ final class Api {
         // message centre
         route("api/mc/im/auditmessage/findList", true, r -> page(r, messages(r, "auditMessages")));
         route("api/mc/im/interactionmessage/findList", true, r -> page(r, messages(r, "interactionMessages")));
+        route("api/mc/im/msg/findUnreadCountDetail", true, r -> {
+            JsonObject counts = new JsonObject();
+            counts.addProperty("auditNum", unread(r, "auditMessages"));
+            counts.addProperty("interactionNum", unread(r, "interactionMessages"));
+            return counts;
+        });
+        route("api/mc/im/msg/batchUpdateAudit", true, r -> markRead(r, "auditMessages"));
+        route("api/mc/im/msg/batchUpdateInterAction", true, r -> markRead(r, "interactionMessages"));
     }
 
     // ---------------------------------------------------------------- account
@@ -531,6 +539,7 @@ final class Api {
         msg.add("images", m.get("admonitorImages"));
         msg.addProperty("toUserId", to);
         msg.addProperty("createTime", System.currentTimeMillis());
+        msg.addProperty("read", false);
         all("auditMessages").add(msg);
 
         JsonObject push = push(8002, "审核通知",
@@ -659,6 +668,7 @@ final class Api {
         msg.add("projectName", target.get("projectName"));
         msg.add("supplierName", target.get("supplierName"));
         msg.addProperty("createTime", System.currentTimeMillis());
+        msg.addProperty("read", false);
         all("interactionMessages").add(msg);
 
         JsonObject push = push(8010, "互动消息", sender + "回复了您：" + r.p("commentContent"));
@@ -682,6 +692,25 @@ final class Api {
             }
         }
         return newest(out);
+    }
+
+    /** How many of the user's messages of this kind are not read yet. */
+    private int unread(Req r, String coll) {
+        int n = 0;
+        for (JsonObject m : messages(r, coll)) {
+            if (!m.get("read").getAsBoolean()) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Marks all of the user's messages of this kind read. */
+    private Object markRead(Req r, String coll) {
+        for (JsonObject m : messages(r, coll)) {
+            m.addProperty("read", true);
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- photos
