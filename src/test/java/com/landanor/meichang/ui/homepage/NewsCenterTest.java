@@ -9,15 +9,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalvotor.im.core.QXPushService;
 import com.landanor.meichang.AppTestRunner;
 import com.landanor.meichang.R;
 import com.landanor.meichang.Screens;
+import com.landanor.meichang.app.AuthManager;
 import com.landanor.meichang.ui.homepage.adapter.FragmentAdapter;
 import com.landanor.meichang.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
@@ -27,7 +30,9 @@ import okhttp3.Request;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J22: what an MC user does through the backend reaches the supplier's message centre, opened from the home tab. */
 @RunWith(AppTestRunner.class)
@@ -95,5 +100,35 @@ public class NewsCenterTest {
         details = Screens.next(newsCenter);
         assertTrue(details instanceof MediaDetailsActivity);
         assertEquals(301, details.getIntent().getLongExtra("mediaInfoId", 0));
+    }
+
+    @Test
+    public void pushedAuditCountsOnItsTabUntilOpened() throws IOException {
+        Screens.logIn("13800000004", "supply123");
+        Intent push;
+        do {
+            push = shadowOf(Screens.app()).getNextStartedService();
+        } while (!push.getComponent().getClassName().equals(QXPushService.class.getName()));
+        Robolectric.buildService(QXPushService.class, push).create().startCommand(0, 1);
+        Activity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
+        Screens.settle(1500);
+        main.findViewById(R.id.rl_news_center).performClick();
+        Activity newsCenter = Screens.next(main);
+        Screens.settle(1500);
+        TextView auditNum = ((TabLayout) newsCenter.findViewById(R.id.tl_news)).getTabAt(0).getCustomView()
+                .findViewById(R.id.tv_unread_num);
+        assertFalse(auditNum.isShown());
+
+        rest("api/mc/admonitor/audit", mcToken(), "adMonitorId", "101", "auditStatus", "PASSAUDIT");
+        for (int i = 0; i < 20 && !auditNum.isShown(); i++) Screens.settle(250);
+        assertTrue(auditNum.isShown());
+        assertEquals("1", auditNum.getText().toString());
+
+        Screens.settle(1000);
+        page(newsCenter, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.settle(1000);
+        assertFalse(auditNum.isShown());
+        assertEquals(0, rest("api/mc/im/msg/findUnreadCountDetail", AuthManager.getToken(Screens.app()))
+                .get("auditNum").getAsInt());
     }
 }
