@@ -37,7 +37,7 @@ public interface ApiStore {
 
 
     static final String API_IMAGE_DISPLAY_URL
-            = "http://images.example/";
+            = BuildConfig.IMAGE_DISPLAY_URL;
 
     //创建媒介信息
     String API_CREATE_MEDIA_INFO

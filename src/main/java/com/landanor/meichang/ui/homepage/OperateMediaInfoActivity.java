@@ -435,7 +435,7 @@ public class OperateMediaInfoActivity extends BaseActivity {
         publishType = EnumPublishType.findPublishTypeById(mediaInfo.getPublishTypeId());
 
         for (ImageBean imageBean : mediaInfo.getMediaInfoImages()) {
-            String imageUrl = "http://media-images.example/" + (mediaInfo.isWaterMarker() ? imageBean.getWatermarkUrl() : imageBean.getOriginalUrl());
+            String imageUrl = ApiStore.API_IMAGE_DISPLAY_URL + (mediaInfo.isWaterMarker() ? imageBean.getWatermarkUrl() : imageBean.getOriginalUrl());
             addImage(imageUrl);
         }
         GridImgBean gridImgBean = new GridImgBean("", true, "");

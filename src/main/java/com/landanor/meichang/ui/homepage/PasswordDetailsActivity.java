@@ -18,6 +18,7 @@ import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.main.ImageBean;
 import com.landanor.meichang.pojo.main.PasswordTaskBean;
 import com.landanor.meichang.retrofit.ApiCallback;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.retrofit.AppClient;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.utils.TimeUtils;
@@ -157,8 +158,8 @@ public class PasswordDetailsActivity extends BaseActivity {
                             List<String> list = new ArrayList<>();
                             final ArrayList<String> originalList = new ArrayList<>();
                             for (ImageBean imageBean : bean.getPasswordTaskImages()) {
-                                list.add("http://media-bucket.example/" + imageBean.getThumbnailUrl());
-                                originalList.add("http://media-bucket.example/" + imageBean.getOriginalUrl());
+                                list.add(ApiStore.API_IMAGE_DISPLAY_URL + imageBean.getThumbnailUrl());
+                                originalList.add(ApiStore.API_IMAGE_DISPLAY_URL + imageBean.getOriginalUrl());
                             }
                             String[] urls = list.toArray(new String[list.size()]);
                             mImageContent.setAdapter(new ImagesAdapter(mActivity, urls));

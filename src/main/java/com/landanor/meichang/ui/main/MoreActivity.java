@@ -20,6 +20,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.landanor.meichang.R;
 import com.landanor.meichang.app.AuthManager;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.login.LoginActivity;
@@ -129,7 +130,7 @@ public class MoreActivity extends BaseActivity {
             if (TextUtils.isEmpty(avatar)) {
                 ivHeadPhoto.setImageResource(R.drawable.img_default_signinhead);
             } else {
-                ImageLoader.getInstance().displayStrokeCircleImage(mActivity, "http://avatar-storage.example/" + avatar, ivHeadPhoto);
+                ImageLoader.getInstance().displayStrokeCircleImage(mActivity, ApiStore.API_IMAGE_DISPLAY_URL + avatar, ivHeadPhoto);
             }
 
             updateDraftBadge();//更新草稿气泡

@@ -21,6 +21,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.landanor.meichang.R;
 import com.landanor.meichang.app.AuthManager;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseFragment;
 import com.landanor.meichang.ui.login.LoginActivity;
@@ -115,7 +116,7 @@ public class MoreFragment extends BaseFragment {
                 ivHeadPhoto.setImageResource(R.drawable.img_default_signinhead);
             } else {
                 // The stored avatar is a relative path, appended to the image host prefix.
-                ImageLoader.getInstance().displayStrokeCircleImage(mActivity, "http://images.example/" + avatar, ivHeadPhoto);
+                ImageLoader.getInstance().displayStrokeCircleImage(mActivity, ApiStore.API_IMAGE_DISPLAY_URL + avatar, ivHeadPhoto);
             }
 
             updateDraftCount();

@@ -173,7 +173,7 @@ public class PersonalInformationActivity extends BaseActivity{
 					LoginBean loginBean = httpResponse.getData();
 					if(loginBean != null){
 						String avatar = loginBean.getAvatar();
-						ImageLoader.getInstance().displayCircleImage(mActivity, "http://images.example/"+avatar, ivHeadPhoto);
+						ImageLoader.getInstance().displayCircleImage(mActivity, ApiStore.API_IMAGE_DISPLAY_URL+avatar, ivHeadPhoto);
 						AuthManager.setAvatar(mActivity, avatar);
 						ToastUtils.showShort(mActivity, "修改头像成功！");
 						RxBus.get().post(LoginActivity.class.getSimpleName());
@@ -195,7 +195,7 @@ public class PersonalInformationActivity extends BaseActivity{
 		if(TextUtils.isEmpty(avatar)){
 			ivHeadPhoto.setImageResource(R.drawable.img_default_signinhead);
 		} else {
-			ImageLoader.getInstance().displayCircleImage(mActivity, "http://images.example/"+avatar, ivHeadPhoto);
+			ImageLoader.getInstance().displayCircleImage(mActivity, ApiStore.API_IMAGE_DISPLAY_URL+avatar, ivHeadPhoto);
 		}
     	tvName.setText(AuthManager.getName(mActivity));
     	tvPhone.setText(AuthManager.getUsername(mActivity));

@@ -11,13 +11,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landanor.meichang.AppTestRunner;
 import com.landanor.meichang.R;
 import com.landanor.meichang.Screens;
-import com.landanor.meichang.ui.main.MainActivity;
-import com.landanor.meichang.utils.Utils;
+import com.landanor.meichang.ui.homepage.AdDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,28 +26,28 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
-
-import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30: the stand-in's images open full screen; pages swipe, a long press saves, a tap closes. */
+/** J30: a monitor's server photos open full screen from its detail; pages swipe, a long press saves, a tap closes. */
 @RunWith(AppTestRunner.class)
 public class ImagePreviewActivityTest {
 
     @Test
-    public void imagesSwipeSaveAndClose() {
-        Activity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
-        Utils.imageBrowser(main, 1, Arrays.asList(StandIn.BASE_URL + "upload/seed/am-101-1.png",
-                StandIn.BASE_URL + "upload/seed/am-101-2.png", StandIn.BASE_URL + "upload/seed/mi-301-1.png"));
-        Activity preview = Screens.next(main);
+    public void serverPhotosOfAMonitorSwipeSaveAndClose() {
+        Screens.logIn("13800000001", "mc123456");
+        Activity details = Screens.launch(new Intent(Screens.app(), AdDetailsActivity.class).putExtra("adMonitorId", 101L));
+        Screens.settle(1500);
+        GridView photos = details.findViewById(R.id.image_content);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        Activity preview = Screens.next(details);
         assertTrue(preview instanceof ImagePreviewActivity);
         Screens.settle(1500);
         TextView indicator = preview.findViewById(R.id.indicator);
-        assertEquals("2/3", indicator.getText().toString());
+        assertEquals("1/2", indicator.getText().toString());
 
         ViewPager pager = preview.findViewById(R.id.pager);
         int w = pager.getWidth();
@@ -55,10 +56,15 @@ public class ImagePreviewActivityTest {
         for (int x = w - 40; x > 10; x -= 30) touch(pager, down, MotionEvent.ACTION_MOVE, x, y);
         touch(pager, down, MotionEvent.ACTION_UP, 10, y);
         Screens.settle(1500);
-        assertEquals(2, pager.getCurrentItem());
-        assertEquals("3/3", indicator.getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", indicator.getText().toString());
 
-        View photo = shown(pager).findViewById(R.id.image);
+        // Both photos came from the stand-in's image host: no error, no placeholder.
+        assertFalse(ShadowToast.showedToast("网络错误，请重试"));
+        assertEquals(View.GONE, shown(pager).findViewById(R.id.placeholder).getVisibility());
+        ImageView photo = shown(pager).findViewById(R.id.image);
+        assertNotNull(photo.getDrawable());
+
         down = touch(photo, 0, MotionEvent.ACTION_DOWN, w / 2, y);
         Screens.settle(1000);
         touch(photo, down, MotionEvent.ACTION_UP, w / 2, y);

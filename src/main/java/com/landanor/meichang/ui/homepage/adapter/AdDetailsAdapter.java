@@ -23,6 +23,7 @@ import com.landanor.meichang.pojo.main.ImageBean;
 import com.landanor.meichang.pojo.main.ReplyBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
 import com.jalvotor.im.utils.Log;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.utils.TimeUtils;
 import com.landanor.meichang.utils.Utils;
 import com.landanor.meichang.utils.glide.ImageLoader;
@@ -302,13 +303,13 @@ public class AdDetailsAdapter extends RecyclerView.Adapter {
                 // Thumbnails and full images are added in the same order. The grid position of a
                 // tapped thumbnail indexes imageUrls directly, so both lists must stay aligned.
                 for (ImageBean image : adMonitor.getAdmonitorImages()) {
-                    thumbnailUrls.add("http://images.example/" + image.getThumbnailUrl());
+                    thumbnailUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + image.getThumbnailUrl());
                     // The watermarked copy is used only when the bean asks for watermarks and this
                     // image has a watermark URL. Otherwise the original is used.
                     if (adMonitor.isWaterMarker() && !TextUtils.isEmpty(image.getWatermarkUrl())) {
-                        imageUrls.add("http://images.example/" + image.getWatermarkUrl());
+                        imageUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + image.getWatermarkUrl());
                     } else {
-                        imageUrls.add("http://images.example/" + image.getOriginalUrl());
+                        imageUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + image.getOriginalUrl());
                     }
                 }
                 String[] array = new String[thumbnailUrls.size()];
@@ -376,7 +377,7 @@ public class AdDetailsAdapter extends RecyclerView.Adapter {
                     break;
             }
             ImageLoader.getInstance()
-                    .displayCircleImage(context, "http://images.example/" + reply.getUserAvatar(), mHeadIv);
+                    .displayCircleImage(context, ApiStore.API_IMAGE_DISPLAY_URL + reply.getUserAvatar(), mHeadIv);
             mNameTv.setText(reply.getUserName());
             mTimeTv.setText(TimeUtils.getFormattedTime(reply.getCreateTime()));
             mReplyTv.setText(reply.getCommentContent());

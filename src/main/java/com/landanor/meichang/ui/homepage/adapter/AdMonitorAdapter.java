@@ -19,6 +19,7 @@ import com.landanor.meichang.R;
 import com.landanor.meichang.app.AuthManager;
 import com.landanor.meichang.pojo.main.AdMonitorBean;
 import com.landanor.meichang.pojo.main.ImageBean;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.ui.base.TwinklingListAdapter;
 import com.landanor.meichang.ui.homepage.AdDetailsActivity;
 import com.landanor.meichang.ui.homepage.MediaMapActivity;
@@ -305,14 +306,14 @@ public class AdMonitorAdapter extends TwinklingListAdapter<AdMonitorBean, AdMoni
                 List<String> imageUrls1 = new ArrayList<>();
                 final List<String> imageUrls = new ArrayList<>();
                 for (ImageBean imageBean : bean.getAdmonitorImages()) {
-                    imageUrls1.add("http://media-cdn.example/" + imageBean.getThumbnailUrl());
+                    imageUrls1.add(ApiStore.API_IMAGE_DISPLAY_URL + imageBean.getThumbnailUrl());
                     // The watermarked file is used only when the item asks for it and the image
                     // has one; otherwise the original is used. getWatermarkUrl() is dereferenced
                     // whenever isWaterMarker() is true, so it must be non-null then.
                     if (bean.isWaterMarker() && !imageBean.getWatermarkUrl().isEmpty()) {
-                        imageUrls.add("http://media-cdn.example/" + imageBean.getWatermarkUrl());
+                        imageUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + imageBean.getWatermarkUrl());
                     } else {
-                        imageUrls.add("http://media-cdn.example/" + imageBean.getOriginalUrl());
+                        imageUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + imageBean.getOriginalUrl());
                     }
                     // Checked after both adds, so both lists stop at three entries and stay the
                     // same length.

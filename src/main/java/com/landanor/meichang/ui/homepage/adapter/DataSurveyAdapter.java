@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.main.DataSurveyBean;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.ui.base.TwinklingListAdapter;
 import com.landanor.meichang.ui.homepage.SurveyDetailsActivity;
 import com.landanor.meichang.utils.glide.ImageLoader;
@@ -64,7 +65,7 @@ public class DataSurveyAdapter extends TwinklingListAdapter<DataSurveyBean, Data
             // This requires at least one image, because only the first thumbnail is shown. Its
             // path is appended to the CDN prefix, and big_default is passed as the default
             // drawable.
-            ImageLoader.getInstance().displayImage(context, R.drawable.big_default,"http://media-cdn.example/"+ dataSurvey.getDataResearchImages().get(0).getThumbnailUrl(), mIvPic);
+            ImageLoader.getInstance().displayImage(context, R.drawable.big_default,ApiStore.API_IMAGE_DISPLAY_URL+ dataSurvey.getDataResearchImages().get(0).getThumbnailUrl(), mIvPic);
             mTvTitle.setText(dataSurvey.getTitle());
             mTvContent.setText(dataSurvey.getSummary());
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,7 @@ import com.landanor.meichang.pojo.main.ImageBean;
 import com.landanor.meichang.pojo.main.MediaInfoBean;
 import com.landanor.meichang.pojo.main.ReplyBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.utils.TimeUtils;
 import com.landanor.meichang.utils.Utils;
 import com.landanor.meichang.utils.glide.ImageLoader;
@@ -164,7 +165,7 @@ public class MediaDetailsAdapter extends RecyclerView.Adapter {
          */
         public void bindMediaInfo(final MediaInfoBean info) {
             //用户头像
-            ImageLoader.getInstance().displayImage(context, "http://image-storage.example/" + info.getUserAvatar(), mIvAuthor);
+            ImageLoader.getInstance().displayImage(context, ApiStore.API_IMAGE_DISPLAY_URL + info.getUserAvatar(), mIvAuthor);
 
             if (TextUtils.isEmpty(info.getMediaNumber())) {
                 mTvMedia.setVisibility(View.GONE);
@@ -280,19 +281,19 @@ public class MediaDetailsAdapter extends RecyclerView.Adapter {
                 final List<String> viewUrls = new ArrayList<>();
 
                 for (ImageBean bean : info.getMediaInfoImages()) {
-                    previewUrls.add("http://image-storage.example/" + bean.getThumbnailUrl());
+                    previewUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + bean.getThumbnailUrl());
                     String watermarkUrl;
 
                     // The watermarked image is used only when the post asks for watermarks and the
                     // image has a non-empty watermark URL. Otherwise the original is shown.
                     if (info.isWaterMarker()) {
                         if (!bean.getWatermarkUrl().isEmpty()) {
-                            watermarkUrl = "http://image-storage.example/" + bean.getWatermarkUrl();
+                            watermarkUrl = ApiStore.API_IMAGE_DISPLAY_URL + bean.getWatermarkUrl();
                         } else {
-                            watermarkUrl = "http://image-storage.example/" + bean.getOriginalUrl();
+                            watermarkUrl = ApiStore.API_IMAGE_DISPLAY_URL + bean.getOriginalUrl();
                         }
                     } else {
-                        watermarkUrl = "http://image-storage.example/" + bean.getOriginalUrl();
+                        watermarkUrl = ApiStore.API_IMAGE_DISPLAY_URL + bean.getOriginalUrl();
                     }
                     viewUrls.add(watermarkUrl);
                 }
@@ -356,7 +357,7 @@ public class MediaDetailsAdapter extends RecyclerView.Adapter {
                     break;
             }
 
-            ImageLoader.getInstance().displayCircleImage(context, "http://image-storage.example/" + reply.getUserAvatar(), this.mHeadIv);
+            ImageLoader.getInstance().displayCircleImage(context, ApiStore.API_IMAGE_DISPLAY_URL + reply.getUserAvatar(), this.mHeadIv);
             this.mNameTv.setText(reply.getUserName());
             this.mTimeTv.setText(TimeUtils.getFormattedTime(reply.getCreateTime()));
             this.mReplyTv.setText(reply.getCommentContent());

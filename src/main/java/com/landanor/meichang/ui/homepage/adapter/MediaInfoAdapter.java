@@ -20,6 +20,7 @@ import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.main.ImageBean;
 import com.landanor.meichang.pojo.main.MediaInfoBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.ui.base.TwinklingListAdapter;
 import com.landanor.meichang.ui.homepage.MediaDetailsActivity;
 import com.landanor.meichang.ui.homepage.MediaMapActivity;
@@ -109,7 +110,7 @@ public class MediaInfoAdapter extends TwinklingListAdapter<MediaInfoBean, MediaI
             bindPictures(bean);
             // The avatar value is a path relative to the image host, so the host prefix is
             // prepended here.
-            ImageLoader.getInstance().displayImage(context, "http://images.example/" + bean.getUserAvatar(), mIvHead);
+            ImageLoader.getInstance().displayImage(context, ApiStore.API_IMAGE_DISPLAY_URL + bean.getUserAvatar(), mIvHead);
             mNameTv.setText(bean.getUserName());
             mTvProject.setText(bean.getProjectName());
             mTvDelivery.setText(EnumPublishType.findPublishTypeById(bean.getPublishTypeId()).getPublishTypeSimpleName());
@@ -228,13 +229,13 @@ public class MediaInfoAdapter extends TwinklingListAdapter<MediaInfoBean, MediaI
                 List<String> imageUrls = new ArrayList<>();
                 final ArrayList<String> browseUrls = new ArrayList<>();
                 for (ImageBean image : bean.getMediaInfoImages()) {
-                    imageUrls.add("http://images.example/" + image.getThumbnailUrl());
+                    imageUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + image.getThumbnailUrl());
                     // The watermarked image is used only when the bean is flagged and a watermark
                     // path is present; otherwise the original is browsed.
                     if (bean.isWaterMarker() && !image.getWatermarkUrl().isEmpty()) {
-                        browseUrls.add("http://images.example/" + image.getWatermarkUrl());
+                        browseUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + image.getWatermarkUrl());
                     } else {
-                        browseUrls.add("http://images.example/" + image.getOriginalUrl());
+                        browseUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + image.getOriginalUrl());
                     }
                     // Show at most three thumbnails
                     if (imageUrls.size() >= 3) {

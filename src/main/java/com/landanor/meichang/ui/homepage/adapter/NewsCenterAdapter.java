@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.landanor.meichang.R;
 import com.landanor.meichang.app.AuthManager;
 import com.landanor.meichang.pojo.main.NewsCenterBean;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.rxbus.event.UnreadAuditEvent;
 import com.landanor.meichang.rxbus.event.UnreadCommentEvent;
@@ -183,7 +184,7 @@ public class NewsCenterAdapter extends TwinklingListAdapter<NewsCenterBean,NewsC
             // row from showing a stale picture.
             if (bean.getImages() != null && !bean.getImages().isEmpty()) {
                 mIvMsgImg.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(context, "http://images.example/"+bean.getImages().get(0).getOriginalUrl(), mIvMsgImg);
+                ImageLoader.getInstance().displayImage(context, ApiStore.API_IMAGE_DISPLAY_URL+bean.getImages().get(0).getOriginalUrl(), mIvMsgImg);
             }else {
                 mIvMsgImg.setVisibility(View.GONE);
             }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.main.ImageBean;
 import com.landanor.meichang.pojo.main.PasswordTaskBean;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.ui.base.TwinklingListAdapter;
 import com.landanor.meichang.ui.homepage.PasswordDetailsActivity;
 import com.landanor.meichang.utils.TimeUtils;
@@ -89,8 +90,8 @@ public class PasswordTaskAdapter extends TwinklingListAdapter<PasswordTaskBean,P
                 // as thumbnails, so a grid position indexes it directly.
                 final List<String> urlList = new ArrayList<>();
                 for (ImageBean s : bean.getPasswordTaskImages()) {
-                    thumbnails.add("http://images.example/"+s.getThumbnailUrl());
-                    urlList.add("http://images.example/"+s.getOriginalUrl());
+                    thumbnails.add(ApiStore.API_IMAGE_DISPLAY_URL+s.getThumbnailUrl());
+                    urlList.add(ApiStore.API_IMAGE_DISPLAY_URL+s.getOriginalUrl());
                     // Stops after three images. urlList is capped too, so both lists have the same
                     // length: five images give three thumbnails and three URLs.
                     if (thumbnails.size() >= 3) {

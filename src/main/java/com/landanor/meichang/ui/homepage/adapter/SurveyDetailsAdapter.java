@@ -19,6 +19,7 @@ import com.landanor.meichang.R;
 import com.landanor.meichang.app.AuthManager;
 import com.landanor.meichang.pojo.main.DataSurveyBean;
 import com.landanor.meichang.pojo.main.ReplyBean;
+import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.utils.TimeUtils;
 import com.landanor.meichang.utils.glide.ImageLoader;
 import com.zzhoujay.richtext.RichText;
@@ -182,7 +183,7 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter {
                     break;
 
             }
-            ImageLoader.getInstance().displayCircleImage(context, "http://img-bucket.example/" + reply.getUserAvatar(), mHeadIv);
+            ImageLoader.getInstance().displayCircleImage(context, ApiStore.API_IMAGE_DISPLAY_URL + reply.getUserAvatar(), mHeadIv);
             mNameTv.setText(reply.getUserName());
             mTimeTv.setText(TimeUtils.getFormattedTime(reply.getCreateTime()));
             mReplyTv.setText(reply.getCommentContent());
