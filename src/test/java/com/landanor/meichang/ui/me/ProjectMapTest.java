@@ -2,12 +2,9 @@ package com.landanor.meichang.ui.me;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +22,7 @@ import com.landanor.meichang.Screens;
 import com.landanor.meichang.pojo.main.AdMonitorBean;
 import com.landanor.meichang.pojo.main.PositionNumberBean;
 import com.landanor.meichang.ui.main.MainActivity;
+import com.landanor.meichang.ui.more.Places;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,12 +82,7 @@ public class ProjectMapTest {
     @Test
     public void showsCountsByZoomTheMonitorsNearbyAndNavigates() {
         shadowOf(Screens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.4703);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) Screens.app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Places.at(Places.place("北京市朝阳区建国门外大街", "国贸", "朝阳区", "110105", 39.9087, 116.4703));
 
         Screens.logIn("13800000001", "mc123456");
         MainActivity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
