@@ -37,15 +37,20 @@ public class PushTest {
         StandIn.reset();
     }
 
-    @Test
-    public void auditPushGivesNotificationAndCount() throws Exception {
-        Screens.logIn("13800000004", "supply123");
+    /** Runs the push service that the login started, as Android would. */
+    public static void startPushService() {
         Intent started;
         do {
             started = shadowOf(Screens.app()).getNextStartedService();
         } while (started != null && !started.getComponent().getClassName().equals(QXPushService.class.getName()));
         assertNotNull("login starts no push service", started);
         Robolectric.buildService(QXPushService.class, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void auditPushGivesNotificationAndCount() throws Exception {
+        Screens.logIn("13800000004", "supply123");
+        startPushService();
         Activity newsCenter = Screens.launch(new Intent(Screens.app(), NewsCenterActivity.class));
         Screens.settle(1500);
         RecyclerView audits = newsCenter.findViewById(R.id.content_view);

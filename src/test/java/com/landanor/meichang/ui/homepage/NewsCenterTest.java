@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jalvotor.im.core.QXPushService;
+import com.jalvotor.im.PushTest;
 import com.landanor.meichang.AppTestRunner;
 import com.landanor.meichang.R;
 import com.landanor.meichang.Screens;
@@ -20,7 +20,6 @@ import com.landanor.meichang.ui.main.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
@@ -32,7 +31,6 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J22: what an MC user does through the backend reaches the supplier's message centre, opened from the home tab. */
 @RunWith(AppTestRunner.class)
@@ -105,11 +103,7 @@ public class NewsCenterTest {
     @Test
     public void pushedAuditCountsOnItsTabUntilOpened() throws IOException {
         Screens.logIn("13800000004", "supply123");
-        Intent push;
-        do {
-            push = shadowOf(Screens.app()).getNextStartedService();
-        } while (!push.getComponent().getClassName().equals(QXPushService.class.getName()));
-        Robolectric.buildService(QXPushService.class, push).create().startCommand(0, 1);
+        PushTest.startPushService();
         Activity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
         Screens.settle(1500);
         main.findViewById(R.id.rl_news_center).performClick();
