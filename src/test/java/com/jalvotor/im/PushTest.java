@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalvotor.im.core.QXPushService;
+import com.jalvotor.im.core.QXSocketClient;
+import com.jalvotor.im.utils.MessageUtils;
 import com.landanor.meichang.AppTestRunner;
 import com.landanor.meichang.R;
 import com.landanor.meichang.Screens;
@@ -73,6 +75,20 @@ public class PushTest {
         assertEquals(301, opens.getLongExtra("mediaInfoId", 0));
         assertEquals(1, SharedPreferencesUtils.getUnreadInteractionNum(Screens.app()));
         assertEquals(1, SharedPreferencesUtils.getUnreadAuditNum(Screens.app()));
+    }
+
+    /** A batch of offline messages, each kept as a JSON string, reaches the push handling like a live push. */
+    @Test
+    public void offlineBatchGivesNotification() {
+        Screens.logIn("13800000004", "supply123");
+        startPushService();
+        String batch = "{\"status\":true,\"data\":[\"{\\\"id\\\":8002,\\\"msgId\\\":7,\\\"admonitorId\\\":101,"
+                + "\\\"pushTitle\\\":\\\"审核通知\\\",\\\"pushMessage\\\":\\\"画面\\\\\\\"模糊\\\\\\\"\\\"}\"]}\n";
+        assertEquals("7", MessageUtils.parseData(batch, QXSocketClient.getInstance().mStateMessageHandler));
+        Intent opens = awaitNotification(1);
+        assertEquals(101, opens.getLongExtra("adMonitorId", 0));
+        Notification notification = shadowOf((NotificationManager) Screens.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("画面\"模糊\"", notification.extras.getString(Notification.EXTRA_TEXT));
     }
 
     /** Waits for the push to arrive as notification id; returns the intent a tap on it starts. */

@@ -94,18 +94,16 @@ public class MessageUtils {
 
 
 	public static String parseData(String result, Handler dispatchMessageHandler){
-		// Every backslash is removed, including ones inside string values, and quotes wrapped
-		// around embedded objects are dropped, so "data":["{\"msgId\":\"7\"}"] becomes
-		// "data":[{"msgId":"7"}].
-		String nowString=result.replace("\\","").replace("\"{","{").replace("}\"","}");
+		// Each element of data is a message, either an object or a string holding one, so
+		// "data":["{\"msgId\":\"7\"}"] gives the message {"msgId":"7"}.
 		JsonParser jsonParser=new JsonParser();
-		JsonObject json = (JsonObject)jsonParser.parse(nowString).getAsJsonObject();
+		JsonObject json = (JsonObject)jsonParser.parse(result).getAsJsonObject();
 		JsonArray jsonElements=json.getAsJsonArray("data");
 		List<String> msgIds=new ArrayList<>();
 		if(jsonElements!=null && !jsonElements.isJsonNull()){
 			Log.e("mOfflineMessageWorker","data的长度："+jsonElements.size());
 			for(final JsonElement jsonElement:jsonElements){
-				String messageString = Convert.toJson(jsonElement);
+				String messageString = jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : Convert.toJson(jsonElement);
 				JsonParser msgidJsonParser=new JsonParser();
 				JsonObject msgidJson = (JsonObject)msgidJsonParser.parse(messageString).getAsJsonObject();
 				// Each element must carry a msgId, because get returns null for a missing key and
@@ -114,6 +112,7 @@ public class MessageUtils {
 				Message message = dispatchMessageHandler.obtainMessage();
 				message.arg1 = 4;
 				message.obj = messageString;
+				dispatchMessageHandler.sendMessage(message);
 			}
 			// List.toString gives "[a, b]", so stripping the brackets leaves "a, b"; an empty data
 			// array yields "".
