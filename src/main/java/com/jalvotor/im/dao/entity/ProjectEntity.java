@@ -135,7 +135,7 @@ public class ProjectEntity extends DataSupport {
     public static void updateDeletedIsN(long projectId) {
         ContentValues values = new ContentValues();
         values.put("deleted", "N");
-        update(ProjectEntity.class, values, projectId);
+        updateAll(ProjectEntity.class, values, "projectId = ?", "" + projectId);
     }
 
     /**
