@@ -48,7 +48,6 @@ import com.jalvotor.im.utils.QXBusinessID;
 import com.jalvotor.im.utils.QXMessageCreator;
 
 import java.nio.channels.NotYetConnectedException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -71,22 +70,23 @@ public class QXSocketClient implements Handler.Callback {
     private QXHeartbeatMessage heartbeatMessage = new QXHeartbeatMessage();
     private String userId;
     private boolean unbound = false;
-    private List<OnConnectStateListener> connectStateListeners = new ArrayList<>();
-    private List<OnMessageReceiveListener> messageReceiveListeners = new ArrayList<>();
-    private List<OnQXMessageSendStateListener> sendStateListeners = new ArrayList<>();
-    private List<OnExecutiveListener> executiveListeners = new ArrayList<>();
-    private List<OnProjectMessageListener> projectMessageListeners = new ArrayList<>();
-    private List<OnProjectListener> projectListeners = new ArrayList<>();
-    private List<OnOtherPlaceLoginListener> otherPlaceLoginListeners = new ArrayList<>();
-    private List<OnQXWorkMessageListener> workMessageListeners = new ArrayList<>();
+    private List<OnConnectStateListener> connectStateListeners = new CopyOnWriteArrayList<>();
+    private List<OnMessageReceiveListener> messageReceiveListeners = new CopyOnWriteArrayList<>();
+    private List<OnQXMessageSendStateListener> sendStateListeners = new CopyOnWriteArrayList<>();
+    private List<OnExecutiveListener> executiveListeners = new CopyOnWriteArrayList<>();
+    private List<OnProjectMessageListener> projectMessageListeners = new CopyOnWriteArrayList<>();
+    private List<OnProjectListener> projectListeners = new CopyOnWriteArrayList<>();
+    private List<OnOtherPlaceLoginListener> otherPlaceLoginListeners = new CopyOnWriteArrayList<>();
+    private List<OnQXWorkMessageListener> workMessageListeners = new CopyOnWriteArrayList<>();
     private String userSessionType;
     private GroupMessageDao groupMessageDao = new GroupMessageDaoImpl();
-    private List<OnQXCustomerMessageListener> customerMessageListeners = new ArrayList<>();
+    private List<OnQXCustomerMessageListener> customerMessageListeners = new CopyOnWriteArrayList<>();
     private long lastHeartbeatReceiveTime;
+    private long previousHeartbeatReceiveTime;
     private long lastHeartbeatSendTime;
     private int heartbeatRetryCount;
-    private List<OnAdMonitorAuditListener> adMonitorAuditListeners = new ArrayList<>();
-    private List<OnAdMonitorCommentListener> adMonitorCommentListeners = new ArrayList<>();
+    private List<OnAdMonitorAuditListener> adMonitorAuditListeners = new CopyOnWriteArrayList<>();
+    private List<OnAdMonitorCommentListener> adMonitorCommentListeners = new CopyOnWriteArrayList<>();
     private List<QXGroupMessage> pendingGroupMessages = new CopyOnWriteArrayList<QXGroupMessage>();
     /**
      * The heartbeat reposts itself every 30 s on the state thread for as long as its looper runs,
@@ -217,9 +217,9 @@ public class QXSocketClient implements Handler.Callback {
         final int id = Convert.fromJson(message, QXBase.class).getId();
         if (QXBusinessID.isHeartbeatMessage(id)) {
             // The receive time and probe count were already reset in handleMessage before this
-            // dispatch.
+            // dispatch, so the silence is measured from the receive time before that.
             Log.v("收到心跳回执包");
-            if (LogTime.getLogTime() - lastHeartbeatReceiveTime >= 60000L) {
+            if (LogTime.getLogTime() - previousHeartbeatReceiveTime >= 60000L) {
                 for (final OnConnectStateListener listener : connectStateListeners) {
                     mainHandler.post(new Runnable() {
                         @Override
@@ -807,6 +807,7 @@ public class QXSocketClient implements Handler.Callback {
                 // Any inbound text counts as proof of life: the receive time and the probe count
                 // reset before dispatch, so heartbeat replies and business messages alike keep the
                 // connection from being judged stale.
+                previousHeartbeatReceiveTime = lastHeartbeatReceiveTime;
                 lastHeartbeatReceiveTime = LogTime.getLogTime();
                 heartbeatRetryCount = 0;
                 if (msg.obj == null) {
