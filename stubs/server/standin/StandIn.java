@@ -19,6 +19,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
@@ -37,6 +38,8 @@ public final class StandIn {
     public static final String WEB_URL = System.getProperty("meichang.webUrl", "http://127.0.0.1:18901/web");
 
     private static Api api;
+    private static volatile boolean failing;
+    private static final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
 
     private StandIn() {
     }
@@ -83,6 +86,18 @@ public final class StandIn {
     public static synchronized void reset() {
         start();
         api.reset();
+        failing = false;
+        lastParams.clear();
+    }
+
+    /** While on, the REST backend answers every api request with HTTP 500, as a failing server does. */
+    public static void failRequests(boolean on) {
+        failing = on;
+    }
+
+    /** The parameters of the last request to this REST path (e.g. api/mc/projectmanage/findBrand); null if none. */
+    public static Map<String, String> lastParams(String path) {
+        return lastParams.get(path);
     }
 
     /** The SMS code last sent to this phone and not yet used, as the stand-in printed it; null if none. */
@@ -138,6 +153,11 @@ public final class StandIn {
                 String path = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
                 if (api.isRoute(path)) {
                     Api.Req r = parse(ex);
+                    lastParams.put(path, r.params);
+                    if (failing) {
+                        send(ex, 500, "text/plain; charset=utf-8", "failing".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
                     send(ex, 200, "application/json; charset=utf-8", api.call(path, r).getBytes(StandardCharsets.UTF_8));
                     return;
                 }

@@ -81,6 +81,7 @@ public class MeActivity extends BaseActivity{
      * page is requested.
      */
     private void initData(){
+        chooseMode = getIntent().getBooleanExtra(KEY_CHOOSE_MODE, false);
         initTitleBar();
         updateSearchVisibility();
         setupList();
@@ -130,9 +131,11 @@ public class MeActivity extends BaseActivity{
     private Map<String, String> queryParams = new HashMap<String, String>();
 
     /**
-     * refresh=true requests page 1. false requests the page after the last one sent.
+     * refresh=true requests page 1. false requests the page after the last one loaded: a failed
+     * request puts the page number back.
      */
     private void loadBrands(final boolean refresh) {
+        final String lastPageId = queryParams.get("pageId");
         updatePageParams(refresh);
 
         Subscription subscription = AppClient.getInstance()
@@ -158,6 +161,7 @@ public class MeActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(int errorCode, String msg) {
+                        queryParams.put("pageId", lastPageId);
                         listFragment.loadError();
                     }
 
@@ -284,12 +288,16 @@ public class MeActivity extends BaseActivity{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is the search screen. data is read without a null check.
+        // Request code 0 is the search screen, 1 the project list of choose mode, whose pick
+        // becomes this screen's result. data is read without a null check.
         if (resultCode == RESULT_OK) {
             if (requestCode==0) {
                 lastResultExtras = data.getExtras();
                 readSearchParams(data);
                 loadBrands(true);
+            } else if (requestCode==1) {
+                setResult(RESULT_OK, data);
+                finish();
             }
         }
     }

@@ -155,9 +155,11 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * isRefresh is passed through to loadSuccess and also decides the page number sent.
+     * isRefresh is passed through to loadSuccess and also decides the page number sent. A failed
+     * request puts the page number back, so the next load more asks for the failed page again.
      */
     private void loadBrands(final boolean isRefresh) {
+        final String lastPageId = searchParams.get("pageId");
         fillPagingParams(isRefresh);
         // The request runs on the io scheduler. Callbacks run on the main thread because they
         // touch the list and the dialog.
@@ -172,6 +174,7 @@ public class MeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        searchParams.put("pageId", lastPageId);
                         brandListFragment.loadError();
                     }
 

@@ -76,9 +76,8 @@ public class MeFragmentTest {
         Screens.settle(1500);
         assertEquals(ALL, brands(main));
 
-        // Pulling past the last of the 4 brands asks for page 2, which is empty.
-        pullUp(main.findViewById(R.id.me_container).findViewById(R.id.refresh_view));
-        Screens.settle(1000);
+        // Pulling past the last of the 4 brands asks for page 2, which is empty; asked again after it failed.
+        failedPullAsksAgainForPage2(main);
         assertEquals("没有更多数据!", ShadowToast.getTextOfLatestToast());
         assertEquals(ALL, brands(main));
 
@@ -116,9 +115,23 @@ public class MeFragmentTest {
         MeActivity me = Screens.next(monitors);
         Screens.settle(1500);
         assertEquals(ALL, brands(me));
+        failedPullAsksAgainForPage2(me);
         Activity search = search(me, "手机");
         confirm(me, search);
         assertEquals(Arrays.asList("星河手机"), brands(me));
+    }
+
+    /** Pulls up once while the server fails, then again: the second pull asks for page 2 once more. */
+    private static void failedPullAsksAgainForPage2(Activity activity) {
+        View refresh = activity.findViewById(R.id.me_container).findViewById(R.id.refresh_view);
+        StandIn.failRequests(true);
+        pullUp(refresh);
+        Screens.settle(1000);
+        assertEquals("加载失败!", ShadowToast.getTextOfLatestToast());
+        StandIn.failRequests(false);
+        pullUp(refresh);
+        Screens.settle(1000);
+        assertEquals("2", StandIn.lastParams("api/mc/projectmanage/findBrand").get("pageId"));
     }
 
     private static void pullUp(View layout) {
