@@ -353,9 +353,10 @@ public class ModifyLocationMapActivity extends BaseActivity implements AMapLocat
      * @param latLng 经纬度
      */
     public void getAddress(final LatLng latLng) {
-        // The selection point changes immediately. The address and region fields follow
-        // asynchronously in onRegeocodeSearched.
+        // The selection point changes immediately, and the old address goes with the old point.
+        // The address and region fields follow asynchronously in onRegeocodeSearched.
         selectedLatLng = latLng;
+        selectedAddress = null;
         LatLonPoint latLonPoint = convertToLatLonPoint(latLng);
         // 200 is the search radius in meters around the point.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
@@ -490,8 +491,8 @@ public class ModifyLocationMapActivity extends BaseActivity implements AMapLocat
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is the success code. Any other code is ignored without a message, and the loading
-        // indicator is left as it was.
+        // 1000 is the success code. Any other code, without a message, shows the rows as they are,
+        // ends the loading indicators and puts back the page that load more advanced.
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 if (result.getQuery().equals(poiQuery)) {// 是否是同一条
@@ -512,7 +513,9 @@ public class ModifyLocationMapActivity extends BaseActivity implements AMapLocat
                     }
                     // The adapter receives the same list instance that later pages append to.
                     positionAdapter.setData(locationBeans);
-                    positionAdapter.setSelectedPosition(0);
+                    if (pageIndex == 0) {
+                        positionAdapter.setSelectedPosition(0);
+                    }
                     positionAdapter.notifyDataSetChanged();
                     mPositionList.setEnabled(true);
                     mLoading.setVisibility(View.GONE);
@@ -525,6 +528,16 @@ public class ModifyLocationMapActivity extends BaseActivity implements AMapLocat
             } else {
                 ToastUtils.showShort(this, "对不起，没有搜索到相关数据！");
             }
+        } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            // A refresh or a new centre has already cleared the rows.
+            positionAdapter.notifyDataSetChanged();
+            mPositionList.setEnabled(true);
+            mLoading.setVisibility(View.GONE);
+            mRefreshLayout.finishRefreshing();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

@@ -3,6 +3,8 @@ package com.landanor.meichang.ui.more;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,5 +65,29 @@ public class ModifyLocationMapTest {
         assertEquals("北京市", result.getStringExtra("provinceRegionName"));
         assertEquals("北京市", result.getStringExtra("cityRegionName"));
         assertEquals("东城区", result.getStringExtra("areaRegionName"));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedLoadsTheSamePageAgain() {
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Address[] around = new Address[21];
+        for (int i = 0; i < around.length; i++) {
+            around[i] = Places.place("北京市东城区东长安街" + (i + 1) + "号", "地点" + (i + 1), "东城区", "110101", 39.9087 + i * 0.0001, 116.3975);
+        }
+        Places.at(around);
+        Activity map = Screens.launch(new Intent(Screens.app(), ModifyLocationMapActivity.class));
+        Screens.settle(2000);
+        RecyclerView rows = map.findViewById(R.id.position_list);
+        assertEquals(1 + 20, rows.getAdapter().getItemCount()); // the centre, then the first page of places
+
+        // Scrolling to the end loads more while the search fails; the next scroll asks for that page again.
+        Places.offline = true;
+        rows.scrollBy(0, 100000);
+        Screens.settle(1000);
+        Places.offline = false;
+        rows.scrollBy(0, -100);
+        rows.scrollBy(0, 100000);
+        Screens.settle(1000);
+        assertEquals(1 + 21, rows.getAdapter().getItemCount());
     }
 }

@@ -12,6 +12,7 @@ import com.landanor.meichang.Screens;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Implements(Geocoder.class)
 public class Places {
     private static List<Address> places = new ArrayList<>();
+    /** While true, the geocoder fails as it does without a network; at() turns it off. */
+    static boolean offline;
 
     @Implementation
     protected static boolean isPresent() {
@@ -34,7 +37,10 @@ public class Places {
     }
 
     @Implementation
-    protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+    protected List<Address> getFromLocation(double latitude, double longitude, int max) throws IOException {
+        if (offline) {
+            throw new IOException("network unreachable");
+        }
         return new ArrayList<>(places.subList(0, Math.min(max, places.size())));
     }
 
@@ -57,6 +63,7 @@ public class Places {
     /** The device's GPS fix is at the first place, and the geocoder knows these places around it. */
     public static void at(Address... around) {
         places = Arrays.asList(around);
+        offline = false;
         LocationManager lm = (LocationManager) Screens.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
