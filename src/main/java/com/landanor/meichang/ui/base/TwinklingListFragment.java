@@ -16,6 +16,7 @@ import com.landanor.meichang.utils.ToastUtils;
 import com.landanor.meichang.view.BottomRefreshView;
 import com.landanor.meichang.view.HeadRefreshView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class TwinklingListFragment<ItemDataType> extends BaseFragment {
@@ -109,6 +110,9 @@ public final class TwinklingListFragment<ItemDataType> extends BaseFragment {
     //数据加载成功
     public void loadSuccess(List<ItemDataType> data, boolean clearPreviousData) {
         dismissProgressDialog();
+        if (data == null) {//没有数据,按空列表处理
+            data = new ArrayList<>();
+        }
         if (clearPreviousData) {
             listAdapter.replaceData(data);
         } else {
