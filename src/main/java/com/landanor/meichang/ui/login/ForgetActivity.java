@@ -59,6 +59,12 @@ public class ForgetActivity extends BaseActivity {
         setContentView(R.layout.activity_forget);
     }
 
+    @Override
+    protected void onDestroy() {
+        validateCodeTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.iv_forget_back, R.id.tv_find_password, R.id.tv_get_validate_code})
     public void onClick(View view) {
         switch (view.getId()) {

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
             loginAccount.setText(lastAccount);
         }
         String lastPassword = AuthManager.getPassword(mActivity);
-        if (!TextUtils.isEmpty(lastAccount)) {
+        if (!TextUtils.isEmpty(lastPassword)) {
             loginPassword.setText(lastPassword);
         }
     }
@@ -86,6 +86,7 @@ public class LoginActivity extends BaseActivity {
                             AuthManager.setLoginInfo(mActivity, loginBean);
                             // 保存密码用于后续登录，以方便再次登录
                             AuthManager.setPassword(mActivity, password);
+                            reLogin = false;
 
                             RxBus.get().post(LoginActivity.class.getSimpleName());
                             QXIMClient.bind(AuthManager.getToken(mActivity));
@@ -145,6 +146,7 @@ public class LoginActivity extends BaseActivity {
         super.onBackPressed();
         if (reLogin) {
             // 如果是在重新登录过程中，则点击退回，回到主页面
+            reLogin = false;
             AppManager.getAppManager().finishAllActivity();
             startActivity(new Intent(this, MainActivity.class));
         }

@@ -102,6 +102,7 @@ public class MoreActivity extends BaseActivity {
             tvRoleName.setText("游客");
             ivHeadPhoto.setImageResource(R.drawable.img_default_signinhead);
             ivHeadPhotoTag.setImageResource(R.drawable.img_default_head_photo_tourist);
+            updateDraftBadge();
         } else {
             String name = AuthManager.getName(mActivity);
             if (!TextUtils.isEmpty(name)) {

@@ -178,6 +178,8 @@ public class PersonalInformationActivity extends BaseActivity{
 						ToastUtils.showShort(mActivity, "修改头像成功！");
 						RxBus.get().post(LoginActivity.class.getSimpleName());
 					}
+				} else {
+					ToastUtils.showShort(mActivity, "修改头像失败！");
 				}
 			}
 

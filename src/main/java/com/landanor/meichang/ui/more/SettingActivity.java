@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity {
 					
 					@Override
 					public void onFailure(int code, String msg) {
-
+						ToastUtils.showShort(mActivity, msg);
 					}
 					
 					@Override
