@@ -10,7 +10,7 @@ import com.landanor.meichang.R;
 
 /**
  * Two-button confirm dialog. A listener must be set with setClickListener before any click or
- * dismissal, because both paths call it with no null check.
+ * cancel, because both paths call it with no null check.
  */
 public class NormalDialog extends Dialog {
 
@@ -43,12 +43,12 @@ public class NormalDialog extends Dialog {
     }
 
     /**
-     * Every dismissal reports cancelListener. A button click therefore fires its own callback
-     * first, then cancelListener through dismiss().
+     * A dismissal by the back key or a touch outside reports cancelListener. A button click fires
+     * only its own callback, then dismisses.
      */
     @Override
-    public void dismiss() {
-        super.dismiss();
+    public void cancel() {
+        super.cancel();
         clickListener.cancelListener();
     }
 
