@@ -71,6 +71,7 @@ public class UpdateAppService extends Service {
 
         downloadDir = Utils.getCacheDir() + File.separator + "mc";
         initNotification();
+        createChannel();
         showNotification();
         okIntent = new Intent(UpdateConstants.DOWNLOAD_OK);
         progressIntent = new Intent(UpdateConstants.DOWNLOAD_UPDATE_PROGRESS);
@@ -95,12 +96,12 @@ public class UpdateAppService extends Service {
                 installApk(file,MyApplication.getAppContext());
                 if (okIntent == null) okIntent = new Intent(UpdateConstants.DOWNLOAD_OK);
                 sendBroadcast(okIntent);
+                stopSelf();
                 return;
             }
             file.delete();
         }
 
-        createChannel();
         String fileName = "mc.apk";
         downloadApk(path,fileName,md5);
 
@@ -139,8 +140,10 @@ public class UpdateAppService extends Service {
                     if (md5.equals(newMd5)) {
                         Message message = handler.obtainMessage(msgDownloadOk,apk);
                         handler.sendMessageDelayed(message,500);
+                        return;
                     }
                 }
+                handler.sendMessage(handler.obtainMessage(msgError, getText(R.string.app_update_fail)));
             }
 
             @Override
@@ -245,6 +248,7 @@ public class UpdateAppService extends Service {
                         remoteViews.setTextViewText(R.id.tvProcess,getString(R.string.notification_download_fail));
                         remoteViews.setProgressBar(R.id.pbDownload, 100, progress, false);
                         notification.contentView = remoteViews;
+                        notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
                         notificationManager.notify(notificationId,notification);
                         if (errorIntent == null) errorIntent = new Intent(UpdateConstants.DOWNLOAD_ERROR);
                         sendBroadcast(errorIntent);
