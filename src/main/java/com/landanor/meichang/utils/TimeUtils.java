@@ -83,6 +83,7 @@ public class TimeUtils {
 
         int year1 = cal1.get(Calendar.YEAR);
         int year2 = cal2.get(Calendar.YEAR);
+        if (year1 > year2) return -differentDays(date2, date1);
         if (year1 != year2) // 不同年
         {
             int timeDistance;
@@ -133,13 +134,11 @@ public class TimeUtils {
     }
 
     public static String getChatMessageTime(long previousTime) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Date date1 = new Date(System.currentTimeMillis());
         Date date2 = new Date(previousTime);
-        // Calendar dates are compared as yyyyMMdd integers. Values 0 to 2 occur only within one
-        // month: a month boundary gives at least 70, for example 0301 - 0231. Future times give
+        // Calendar days from date2 to date1, also across months and years. Future times give
         // negative values, which go to the default branch.
-        int dayDiff = Integer.parseInt(sdf.format(date1)) - Integer.parseInt(sdf.format(date2));
+        int dayDiff = differentDays(date2.getTime(), date1.getTime());
         String dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(date2);
         switch (dayDiff) {
             case 0:
@@ -154,10 +153,9 @@ public class TimeUtils {
     }
 
     public static String getChatTime(long previousTime) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Date date1 = new Date(System.currentTimeMillis());
         Date date2 = new Date(previousTime);
-        int dayDiff = Integer.parseInt(sdf.format(date1)) - Integer.parseInt(sdf.format(date2));
+        int dayDiff = differentDays(date2.getTime(), date1.getTime());
         switch (dayDiff) {
             case 0:
                 return "今天 " + getHourAndMin(previousTime);
@@ -181,10 +179,9 @@ public class TimeUtils {
     }
 
     public static String getDateTime(long currentTime) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Date date1 = new Date(System.currentTimeMillis());
         Date date2 = new Date(currentTime);
-        int dayDiff = Integer.parseInt(sdf.format(date1)) - Integer.parseInt(sdf.format(date2));
+        int dayDiff = differentDays(date2.getTime(), date1.getTime());
         switch (dayDiff) {
             case 0:
                 return getHourAndMin(currentTime);
@@ -252,12 +249,11 @@ public class TimeUtils {
      * @return 格式化后的时间
      */
     public static String getFormattedTime(long time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         Date date1 = new Date(System.currentTimeMillis());
         Date date2 = new Date(time);
-        // This uses the same yyyyMMdd subtraction as getChatTime, so only same-month dates reach
-        // the today, yesterday and day-before cases.
-        int dayDiff = Integer.parseInt(sdf.format(date1)) - Integer.parseInt(sdf.format(date2));
+        // The same calendar-day count as getChatTime, so yesterday and the day before are found
+        // across months and years too.
+        int dayDiff = differentDays(date2.getTime(), date1.getTime());
         switch (dayDiff) {
             case 0:
                 return convertTimeToString(time);

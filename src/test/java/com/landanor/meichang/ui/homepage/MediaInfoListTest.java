@@ -2,6 +2,7 @@ package com.landanor.meichang.ui.homepage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,10 @@ import com.landanor.meichang.ui.main.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,11 +45,7 @@ public class MediaInfoListTest {
         for (int i = 1; i <= 9; i++) {
             post("api/mc/mediainfo/saveOne", "projectName", "乡镇墙体" + i, "publishTypeId", "6", "location", "村口");
         }
-        Activity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
-        Screens.settle(1500);
-        main.findViewById(R.id.rl_media_info).performClick();
-        Activity list = Screens.next(main);
-        Screens.settle(1500);
+        Activity list = openList();
         RecyclerView rv = list.findViewById(R.id.content_view);
         assertEquals(10, rv.getAdapter().getItemCount());
         rv.scrollBy(0, 100000);
@@ -91,5 +91,42 @@ public class MediaInfoListTest {
         assertTrue(Screens.texts(details).contains("广州东站站台"));
         list.findViewById(R.id.right_tv).performClick();
         assertTrue(Screens.next(list) instanceof AddMediaInfoActivity);
+    }
+
+    /**
+     * A row's date names yesterday by calendar days, across a month's and a year's end too. The
+     * app's utilities read Robolectric's clock here, so the test sets the device's date.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.landanor.meichang.utils")
+    public void rowDatesCountCalendarDays() {
+        long day = 24 * 3600 * 1000L;
+        Screens.logIn("13800000001", "mc123456");
+        // The device's clock a year behind: the Zhongguancun screen, created 2026-12-05, lies a year ahead.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1796428800000L - 364 * day + 9 * 3600 * 1000L - SystemClock.uptimeMillis()));
+        String row = dated(openList(), 0);
+        assertTrue(row, row.startsWith("中关村路口大屏 2026-"));
+        // 2026-12-01 (the day after the light box's 2026-11-30): the light box was created yesterday.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1795996800000L + day + 9 * 3600 * 1000L - SystemClock.uptimeMillis()));
+        row = dated(openList(), 1);
+        assertTrue(row, row.startsWith("人民广场灯箱 昨天 "));
+    }
+
+    private static Activity openList() {
+        Activity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
+        Screens.settle(1500);
+        main.findViewById(R.id.rl_media_info).performClick();
+        Activity list = Screens.next(main);
+        Screens.settle(1500);
+        return list;
+    }
+
+    /** The row's project name and date. */
+    private static String dated(Activity list, int position) {
+        RecyclerView rv = list.findViewById(R.id.content_view);
+        rv.scrollToPosition(position);
+        Screens.settle(0);
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.tv_project_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_date)).getText();
     }
 }
