@@ -14,7 +14,8 @@ import okio.Buffer;
 
 /**
  * Logs each request and its answer. At BODY it logs the request line, headers and body, and the
- * answer's code, time, headers and body. The TOKEN and UNIQUECODE headers are never logged.
+ * answer's code, time, headers and body. The TOKEN and UNIQUECODE headers are never logged, and
+ * the values of the password fields (secretkey, newSecretkey, ...) are logged as ***.
  */
 public class LoggingInterceptor implements Interceptor {
 
@@ -48,7 +49,7 @@ public class LoggingInterceptor implements Interceptor {
             if (isPlainText(requestBody.contentType())) {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
-                sb.append(buffer.readString(UTF8)).append('\n');
+                sb.append(buffer.readString(UTF8).replaceAll("(?i)(secretkey=)[^&]*", "$1***")).append('\n');
             } else {
                 sb.append("(").append(requestBody.contentLength()).append("-byte body)\n");
             }

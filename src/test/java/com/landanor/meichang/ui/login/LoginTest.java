@@ -13,6 +13,7 @@ import com.landanor.meichang.ui.main.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -50,6 +51,8 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         assertTrue(main.isFinishing());
         assertTrue(Screens.next(login) instanceof MainActivity);
+        // The request log shows the form, but not the password.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("mc123456"));
     }
 
     @Test
