@@ -51,6 +51,7 @@ public class PushTest {
     public void auditPushGivesNotificationAndCount() throws Exception {
         Screens.logIn("13800000004", "supply123");
         startPushService();
+        Screens.app().onLowMemory(); // the system runs low on memory while the app keeps running
         Activity newsCenter = Screens.launch(new Intent(Screens.app(), NewsCenterActivity.class));
         Screens.settle(1500);
         RecyclerView audits = newsCenter.findViewById(R.id.content_view);

@@ -87,8 +87,8 @@ public class MyApplication extends MultiDexApplication implements OnAdMonitorAud
     }
 
     @Override
-    public void onLowMemory() {
-        super.onLowMemory();
+    public void onTerminate() {
+        super.onTerminate();
         QXIMClient.unregisterOnAdMonitorAuditListener(this);
         QXIMClient.unregisterOnAdMonitorCommentListener(this);
     }
