@@ -14,7 +14,7 @@ public class ToastUtils {
 
     /**
      * One Toast is reused, so a new message replaces the one on screen instead of queueing. It
-     * keeps the Context from its first creation.
+     * keeps the application Context, so no activity stays reachable through it.
      */
     private static Toast toast = null;
 
@@ -52,7 +52,7 @@ public class ToastUtils {
     @SuppressLint("ShowToast")
     public static void showShort(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }

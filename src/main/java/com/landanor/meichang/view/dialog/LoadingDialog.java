@@ -10,7 +10,6 @@ import com.landanor.meichang.R;
 
 public class LoadingDialog extends Dialog {
 
-    private static LoadingDialog loadingDialog;
     private ImageView progressImage;
     private Context context;
 
@@ -25,11 +24,11 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Every call builds a new dialog and stores it in the static field. onWindowFocusChanged looks
-     * up the progress image through that field, not through this instance.
+     * Every call builds a new dialog. onWindowFocusChanged looks up the progress image in this
+     * instance.
      */
     public static LoadingDialog getLoadingDialog(Context context) {
-        loadingDialog = new LoadingDialog(context, R.style.loadingDialog);
+        LoadingDialog loadingDialog = new LoadingDialog(context, R.style.loadingDialog);
         loadingDialog.setContentView(R.layout.loading_dialog_layout);
         loadingDialog.setCanceledOnTouchOutside(false);
         return loadingDialog;
@@ -41,8 +40,8 @@ public class LoadingDialog extends Dialog {
         // Starts the animation each time the window gains focus. That happens once the dialog is
         // shown and its content view exists.
         if (hasFocus) {
-            if (loadingDialog != null) {
-                progressImage = (ImageView) loadingDialog.findViewById(R.id.ivProgress);
+            if (findViewById(R.id.ivProgress) != null) {
+                progressImage = (ImageView) findViewById(R.id.ivProgress);
                 // 加载动画
                 Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_dialog_progress_anim);
                 // 使用ImageView显示动画

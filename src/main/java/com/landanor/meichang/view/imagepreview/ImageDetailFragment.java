@@ -99,7 +99,7 @@ public class ImageDetailFragment extends Fragment {
      */
     private static class SaveImageThread extends Thread {
 
-        private boolean running = false;
+        private volatile boolean running = true;
         WeakReference<Context> contextRef;
         String url;
 
@@ -114,13 +114,12 @@ public class ImageDetailFragment extends Fragment {
 
         @Override
         public void run() {
-            running = true;
             if (running) {
                 try {
-                    // Blocks until Glide delivers the bitmap at its original size. Any exception
-                    // here is only printed and no message reaches the user. That includes a
-                    // NullPointerException once the weak context has been cleared.
+                    // Blocks until Glide delivers the bitmap at its original size. A failure is
+                    // reported as the save's error toast, unless the page has been closed.
                     final Bitmap bitmap = Glide.with(contextRef.get()).asBitmap().load(url).apply(RequestOptions.fitCenterTransform()).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                    if (!running) return;
                     ((Activity) contextRef.get()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -131,6 +130,13 @@ public class ImageDetailFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    final Activity activity = (Activity) contextRef.get();
+                    if (running && activity != null) activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort(activity, "保存出错了...");
+                        }
+                    });
                 }
             }
         }

@@ -78,6 +78,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back in onCreate under the same key.
         outState.putInt("STATE_POSITION", mPager.getCurrentItem());
     }

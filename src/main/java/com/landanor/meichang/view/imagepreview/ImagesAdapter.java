@@ -112,6 +112,7 @@ public class ImagesAdapter extends BaseAdapter {
             return;
         }
         itemHeight = height;
+        layoutParams.height = height;
         notifyDataSetChanged();
     }
 
@@ -119,10 +120,10 @@ public class ImagesAdapter extends BaseAdapter {
     // 根据传入的uniqueName获取硬盘缓存的路径地址
     public File getDiskCacheDir(Context context, String uniqueName) {
         String cachePath;
-        // Uses the external cache when storage is mounted or built in, and the internal cache
-        // otherwise.
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                || !Environment.isExternalStorageRemovable()) {
+        // Uses the external cache when storage is mounted or built in and its folder is there, and
+        // the internal cache otherwise.
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                || !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
