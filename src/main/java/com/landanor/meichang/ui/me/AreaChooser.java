@@ -21,6 +21,7 @@ import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -133,6 +134,8 @@ public class AreaChooser extends Fragment {
     }
 
     private void setupPager() {
+        // A load that ends after the screen was left finds this fragment detached: nothing to show.
+        if (!isAdded()) return;
         // The child fragment manager is used because the tab pages are nested inside this
         // fragment.
         contentPager.setAdapter(new AreaPagerAdapter(getChildFragmentManager()));
@@ -217,6 +220,8 @@ public class AreaChooser extends Fragment {
             // Only the passed-in regions are used; the server is not queried.
             ArrayList<Region> regions = getArguments().getParcelableArrayList("regions");
             if (regions != null) {
+                // A view made again (back from the back stack) must not list them twice.
+                this.regions.clear();
                 this.regions.addAll(regions);
             }
 
@@ -316,9 +321,11 @@ public class AreaChooser extends Fragment {
          */
         private void selectRegion(Region region, int level) {
             // Choosing "all" clears this level and every deeper one. For example, "all" on the
-            // city tab reports (province, null, null).
+            // city tab reports (province, null, null). Any other pick clears the deeper levels,
+            // which belonged to the region it replaces.
             if (region.getRegionId() != -1) {
                 selectedRegions[level] = region;
+                Arrays.fill(selectedRegions, level + 1, selectedRegions.length, null);
             } else {
                 for (int i = level; i < selectedRegions.length; i++) {
                     selectedRegions[i] = null;

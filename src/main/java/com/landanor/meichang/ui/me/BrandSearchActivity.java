@@ -106,7 +106,8 @@ public class BrandSearchActivity extends BaseActivity {
                 dismissAreaChooser();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.project_area_chooser_container, areaChooser, "chooser").commit();
+        // Replace, not add: after a rotation the restored chooser, which has no listener, goes.
+        getSupportFragmentManager().beginTransaction().replace(R.id.project_area_chooser_container, areaChooser, "chooser").commit();
 
         Intent intent = getIntent();
         brandKeyword = intent.getStringExtra("brandNameLike");

@@ -16,6 +16,7 @@ import com.landanor.meichang.ui.me.BrandSearchActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -119,6 +120,26 @@ public class MeFragmentTest {
         Activity search = search(me, "手机");
         confirm(me, search);
         assertEquals(Arrays.asList("星河手机"), brands(me));
+    }
+
+    /** The search left at once, then one turned at once: its one area chooser still answers. */
+    @Test
+    public void aSearchTurnedAtOnceStillPicksItsArea() {
+        Screens.logIn("13800000001", "mc123456");
+        MainActivity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
+        ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        Screens.settle(1500);
+        main.findViewById(R.id.me_fl_search).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(BrandSearchActivity.class, intent).setup().pause().stop().destroy();
+        Activity search = Robolectric.buildActivity(BrandSearchActivity.class, intent).setup().recreate().get();
+        Screens.settle(1000);
+        search.findViewById(R.id.brand_search_tv_area).performClick();
+        for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
+            Screens.settle(300);
+            tap(search, name);
+        }
+        assertEquals("广东省深圳市南山区", ((TextView) search.findViewById(R.id.brand_search_tv_area)).getText().toString());
     }
 
     private static void pullUp(View layout) {
