@@ -219,6 +219,8 @@ public class ProjectListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
+                        // The failed page is asked for again by the next load-more.
+                        if (!refresh) queryParams.put("pageId", Integer.parseInt(queryParams.get("pageId")) - 1 + "");
                         listFragment.loadError();
                     }
 
@@ -382,8 +384,9 @@ public class ProjectListActivity extends BaseActivity {
             }
         });
 
+        // Replace first: after a rotation the restored choosers, which have no listener, go.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.project_area_chooser_container, areaChooser, "areaChooser")
+                .replace(R.id.project_area_chooser_container, areaChooser, "areaChooser")
                 .add(R.id.project_area_chooser_container, categoryChooser, "categoryChooser")
                 .commit();
     }

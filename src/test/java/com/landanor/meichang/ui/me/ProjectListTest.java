@@ -19,6 +19,7 @@ import com.landanor.meichang.ui.main.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -74,7 +75,9 @@ public class ProjectListTest {
         ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
         Screens.settle(1500);
         tap(main, "示例饮料");
-        Activity list = Screens.next(main);
+        // The screen turns at once: the list and its filters are made again from the saved state.
+        Activity list = Robolectric.buildActivity(ProjectListActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().recreate().get();
         Screens.settle(1500);
         assertEquals(Arrays.asList(RAIL, SUMMER), projects(list));
         assertTrue(Screens.texts(list).contains("2026-10-18"));
@@ -149,5 +152,8 @@ public class ProjectListTest {
         ProjectBean project = shadowOf(select).getResultIntent().getParcelableExtra("project");
         assertEquals(SUMMER, project.getProjectName());
         assertEquals("高铁广告有限公司", ((SupplierBean) project.getProjectSupplierList().get(0)).getSupplierName());
+        // The row of the second supplier is a copy of the project: it keeps its brand and creation time.
+        assertEquals("示例饮料", project.getBrandName());
+        assertEquals(1791417600000L, project.getCreateTime());
     }
 }
