@@ -59,6 +59,7 @@ import com.landanor.meichang.ui.base.BaseActivity;
 import com.landanor.meichang.ui.base.TwinklingListFragment;
 import com.landanor.meichang.utils.AMapUtil;
 import com.landanor.meichang.utils.LocationManager;
+import com.landanor.meichang.utils.ToastUtils;
 import com.jalvotor.im.utils.Log;
 import com.landanor.meichang.utils.Utils;
 
@@ -479,6 +480,8 @@ public class ProjectMapActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        // The failed page is asked for again by the next load-more.
+                        if (!refresh) queryParams.put("pageId", Integer.parseInt(queryParams.get("pageId")) - 1 + "");
                         listFragment.loadError();
                     }
 
@@ -491,13 +494,18 @@ public class ProjectMapActivity extends BaseActivity {
                     void handleList(ResponseListData<AdMonitorBean> data) {
                         // A null response or list leaves the shown list unchanged.
                         if (data != null && data.getList() != null) {
-                            // Distances are measured from the last location fix. The line
-                            // distance, in metres, is truncated to an int.
-                            LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
-                            for (AdMonitorBean bean : data.getList()) {
-                                bean.setDistance((int) AMapUtils.calculateLineDistance(latlng, new LatLng(bean.getLatitude(), bean.getLongitude())));
+                            // Distances are measured from the last location fix, once there is
+                            // one (a pull to refresh can come first). The line distance, in
+                            // metres, is truncated to an int.
+                            if (location != null) {
+                                LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
+                                for (AdMonitorBean bean : data.getList()) {
+                                    bean.setDistance((int) AMapUtils.calculateLineDistance(latlng, new LatLng(bean.getLatitude(), bean.getLongitude())));
+                                }
                             }
                             listFragment.loadSuccess(data.getList(), refresh);
+                            // Pins show the listed ads, so they follow the list that just came.
+                            if (currentZoomLevel > areaZoomLevel) refreshMarkers(currentZoomLevel);
                         }
                     }
                 });
@@ -732,7 +740,7 @@ public class ProjectMapActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        ToastUtils.showShort(mActivity, msg);
                     }
 
                     @Override

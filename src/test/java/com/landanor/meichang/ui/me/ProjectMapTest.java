@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import standin.StandIn;
 
 import static com.landanor.meichang.ui.me.ProjectListTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,11 +81,17 @@ public class ProjectMapTest {
         Screens.settle(1500);
     }
 
-    @Test
-    public void showsCountsByZoomTheMonitorsNearbyAndNavigates() {
-        shadowOf(Screens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Places.at(Places.place("北京市朝阳区建国门外大街", "国贸", "朝阳区", "110105", 39.9087, 116.4703));
+    /** Taps a row of the region filter's tab for this level (0 province, 1 city, 2 area). */
+    private static void pick(Activity activity, int level, String name) {
+        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.widget_area_chooser_content)).getChildAt(level);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(((TextView) rows.getChildAt(i)).getText().toString())) rows.getChildAt(i).performClick();
+        }
+        Screens.settle(300);
+    }
 
+    /** As MC, from the Me tab to the map of the brand's summer project. */
+    private static ProjectMapActivity open() {
         Screens.logIn("13800000001", "mc123456");
         MainActivity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
         ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
@@ -97,6 +105,18 @@ public class ProjectMapTest {
         detail.findViewById(R.id.right_tv).performClick();
         ProjectMapActivity activity = Screens.next(detail);
         Screens.settle(3000);
+        return activity;
+    }
+
+    private static void grantAndPlace() {
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Places.at(Places.place("北京市朝阳区建国门外大街", "国贸", "朝阳区", "110105", 39.9087, 116.4703));
+    }
+
+    @Test
+    public void showsCountsByZoomTheMonitorsNearbyAndNavigates() {
+        grantAndPlace();
+        ProjectMapActivity activity = open();
         AMap map = activity.mapView.getMap();
 
         // The two passed monitors of the project (one waits for its audit), nearest to the centre first.
@@ -128,5 +148,52 @@ public class ProjectMapTest {
         assertEquals(Intent.ACTION_VIEW, gaode.getAction());
         assertTrue(gaode.getDataString().startsWith("androidamap://navi?"));
         assertTrue(gaode.getDataString().contains("&lat=39.9087&lon=116.4603&"));
+    }
+
+    /** Before the device has a fix (location off), the list pulled down still loads. */
+    @Test
+    public void listPulledBeforeTheFirstFix() {
+        ProjectMapActivity activity = open();
+        View layout = activity.findViewById(R.id.ads_container).findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 80, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 500, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 500, 0));
+        Screens.settle(2000);
+        assertTrue(Screens.texts(activity).containsAll(Arrays.asList(BEIJING, SHANGHAI)));
+    }
+
+    /** A province picked anew drops the city and area of the old one; close in, the pins follow the list. */
+    @Test
+    public void regionFilterPickedAnewAndPinsOfTheNewList() {
+        grantAndPlace();
+        ProjectMapActivity activity = open();
+        AMap map = activity.mapView.getMap();
+        move(map, 39.9087, 116.4603, 15);
+
+        activity.findViewById(R.id.right_tv).performClick();
+        Screens.settle(500);
+        pick(activity, 0, "北京市");
+        pick(activity, 1, "北京市");
+        pick(activity, 2, "朝阳区");
+        tap(activity, "北京市");
+        pick(activity, 0, "上海市");
+        activity.findViewById(R.id.tv_region_filter_confirm).performClick();
+        Screens.settle(1000);
+        move(map, 31.2211, 121.5447, 15);
+        Screens.settle(1000);
+        List<String> texts = Screens.texts(activity);
+        assertTrue(texts.contains(SHANGHAI));
+        assertFalse(texts.contains(BEIJING));
+
+        // Cleared, the map goes back to the device at the same zoom; the whole list comes again, with its pins.
+        activity.findViewById(R.id.right_tv).performClick();
+        Screens.settle(300);
+        activity.findViewById(R.id.tv_region_filter_clear).performClick();
+        Screens.settle(3000);
+        assertTrue(Screens.texts(activity).contains(BEIJING));
+        assertEquals(Arrays.asList(BEIJING), markers(map));
     }
 }
