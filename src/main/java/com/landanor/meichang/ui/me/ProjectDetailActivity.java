@@ -128,6 +128,8 @@ public class ProjectDetailActivity extends BaseActivity {
                 for (SupplierBean supplierBean : project.getProjectSupplierList()) {
                     suppliers.append(supplierBean.getSupplierName()).append("，");
                 }
+                if (suppliers.length() > 0) suppliers.deleteCharAt(suppliers.length() - 1);
+                addContainerKeyValueView("合作商", suppliers.toString(), container);
                 break;
             case "BRAND":
                 addContainerKeyValueView("项目名称", project.getProjectName(), container);
