@@ -551,7 +551,7 @@ public class AddAdMonitorActivity extends BaseActivity {
                     // ModifyLocationMapActivity. These codes must match the ones used to launch
                     // those screens.
                     case 0:
-                        if (data.getData() != null) {
+                        if (data != null && data.getData() != null) {
                             Uri uri = data.getData();
                             String localPath = uri.getPath();
                             photoPopup.getTakePictureFromNative(null, localPath, -1);

@@ -274,8 +274,8 @@ public class AddMediaInfoActivity extends BaseActivity {
                     }
 
                 }
-                // Sorts the browser list in descending order of path text.
-                Collections.sort(reversedImagePaths, Collections.<String>reverseOrder());
+                // Newest first like the grid, so a tapped thumbnail opens its own image.
+                Collections.reverse(reversedImagePaths);
             }
         }
     }
@@ -675,8 +675,9 @@ public class AddMediaInfoActivity extends BaseActivity {
                 // the map picker started from onViewClicked.
                 case 0:
                     // With a data URI, the picture is taken from that path with 800 as the size
-                    // argument. Otherwise photoPopup resolves the picture itself.
-                    if (intent.getData() != null) {
+                    // argument. Otherwise (no URI, or no intent at all) photoPopup resolves the
+                    // picture itself.
+                    if (intent != null && intent.getData() != null) {
                         photoPopup.getTakePictureFromNative(null, intent.getData().getPath(), 800);
                     } else {
                         photoPopup.getTakePicture(null);

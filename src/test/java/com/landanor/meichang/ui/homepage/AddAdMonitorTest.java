@@ -144,7 +144,7 @@ public class AddAdMonitorTest {
     }
 
     /** Taps the grid's add cell and then this popup item: the intent the form started for it. */
-    static Intent addPhoto(AddAdMonitorActivity add, int item) {
+    static Intent addPhoto(Activity add, int item) {
         GridView grid = add.findViewById(R.id.pic_gv);
         int last = grid.getAdapter().getCount() - 1;
         grid.performItemClick(grid.getChildAt(last), last, last);
@@ -154,7 +154,7 @@ public class AddAdMonitorTest {
     }
 
     /** Taps the grid's first cell: the path it previews. */
-    static String preview(AddAdMonitorActivity add) {
+    static String preview(Activity add) {
         GridView grid = add.findViewById(R.id.pic_gv);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent preview = shadowOf(add).getNextStartedActivity();
@@ -184,12 +184,12 @@ public class AddAdMonitorTest {
         ((TextView) add.findViewById(R.id.et_remarks)).setText("长安街灯箱");
         add.findViewById(R.id.sb_water_marker).performClick();
 
-        // The camera writes the picture where it was told.
+        // The camera writes the picture where it was told and returns no intent.
         Intent camera = addPhoto(add, R.id.tv_take_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(add.getFilesDir(), "photo/" + ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
         jpeg(photo);
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         Screens.settle(300);
         assertEquals(photo.getPath(), preview(add));
 

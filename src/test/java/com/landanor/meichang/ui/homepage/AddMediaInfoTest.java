@@ -3,6 +3,8 @@ package com.landanor.meichang.ui.homepage;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -10,6 +12,7 @@ import com.landanor.meichang.AppTestRunner;
 import com.landanor.meichang.R;
 import com.landanor.meichang.Screens;
 import com.landanor.meichang.pojo.main.DraftDbBean;
+import com.landanor.meichang.ui.more.DraftActivity;
 import com.landanor.meichang.ui.more.ModifyLocationMapActivity;
 import com.landanor.meichang.ui.more.Places;
 
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -72,6 +76,11 @@ public class AddMediaInfoTest {
         add.findViewById(R.id.rl_side).performClick();
         Screens.settle(300);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        // A second photo from the camera, which writes it where it was told and returns no intent.
+        Intent camera = AddAdMonitorTest.addPhoto(add, R.id.tv_take_photo);
+        AddAdMonitorTest.jpeg(new File(add.getFilesDir(), "photo/" + ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()));
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        Screens.settle(300);
         // A supplier may move the place on the map.
         add.findViewById(R.id.rl_location).performClick();
         Screens.settle(300);
@@ -93,7 +102,7 @@ public class AddMediaInfoTest {
         assertEquals("朝阳区", m.get("areaRegionName").getAsString());
         assertEquals("6.5", m.get("length").getAsString());
         assertEquals("2", m.get("sides").getAsString());
-        assertEquals(1, m.getAsJsonArray("mediaInfoImages").size());
+        assertEquals(2, m.getAsJsonArray("mediaInfoImages").size());
     }
 
     @Test
@@ -109,6 +118,9 @@ public class AddMediaInfoTest {
         assertEquals(MediaMapActivity.class.getName(), view.getComponent().getClassName());
         assertTrue(view.getBooleanExtra("onlyView", false));
         pickType(add, "高速媒体");
+        // Two more photos, whose names do not sort in the order they were added.
+        String c = jpeg("c.jpg"), b = jpeg("b.jpg");
+        pickPhotos(add, c, b);
         add.findViewById(R.id.rl_location).performClick();
         Screens.settle(300);
         assertEquals(ModifyLocationMapActivity.class.getName(),
@@ -129,5 +141,13 @@ public class AddMediaInfoTest {
         assertEquals("京沪高速广告牌", drafts.get(0).getProjectName());
         assertEquals("高速媒体", drafts.get(0).getPublishTypeName());
         assertTrue(drafts.get(0).getUploadImages().contains("a.jpg"));
+
+        // Reopened, the draft's newest-first grid previews the tapped photo.
+        DraftActivity draftList = Screens.launch(new Intent(Screens.app(), DraftActivity.class));
+        Screens.settle(500);
+        AddAdMonitorTest.clickRow(AddAdMonitorTest.list(draftList.getWindow().getDecorView()), "京沪高速广告牌");
+        Activity reopened = Screens.next(draftList);
+        Screens.settle(500);
+        assertEquals(b, AddAdMonitorTest.preview(reopened));
     }
 }
