@@ -37,6 +37,7 @@ public final class StandIn {
     public static final String WEB_URL = System.getProperty("meichang.webUrl", "http://127.0.0.1:18901/web");
 
     private static Api api;
+    private static volatile boolean down;
 
     private StandIn() {
     }
@@ -83,6 +84,12 @@ public final class StandIn {
     public static synchronized void reset() {
         start();
         api.reset();
+        down = false;
+    }
+
+    /** While down, the REST backend answers every request with 503, as a server out of service does. */
+    public static void down(boolean isDown) {
+        down = isDown;
     }
 
     /** The SMS code last sent to this phone and not yet used, as the stand-in printed it; null if none. */
@@ -135,6 +142,10 @@ public final class StandIn {
         @Override
         public void handle(HttpExchange ex) throws IOException {
             try {
+                if (down) {
+                    send(ex, 503, "text/plain; charset=utf-8", new byte[0]);
+                    return;
+                }
                 String path = ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length());
                 if (api.isRoute(path)) {
                     Api.Req r = parse(ex);

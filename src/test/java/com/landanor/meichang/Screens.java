@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +67,12 @@ public final class Screens {
             if (intent == null) intent = shadowOf(app()).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent == null ? null : Screens.<T>launch(intent);
+    }
+
+    /** Recreates the activity from its saved state, as a turn of the phone does; returns the new one. */
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        return controller.recreate().get();
     }
 
     /** Logs in through LoginActivity as a user does, against the stand-in backend. */

@@ -92,6 +92,8 @@ public class DataSurveyActivity extends BaseActivity {
      * @param refresh 是否是下拉刷新
      */
     private void loadData(final boolean refresh) {
+        // A failed request puts the page number back, as the list is kept.
+        final int lastPageNum = pageNum;
         if (refresh) {
             pageNum = 1;
         }
@@ -107,6 +109,7 @@ public class DataSurveyActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int errorCode, String msg) {
+                        pageNum = lastPageNum;
                         listFragment.loadError();
                     }
 

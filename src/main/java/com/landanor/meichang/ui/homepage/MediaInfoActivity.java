@@ -247,12 +247,13 @@ public class MediaInfoActivity extends BaseActivity {
         findViewById(R.id.rl_role_select).setVisibility(!"MC".equals(AuthManager.getUserType(mActivity)) || (!AuthManager.isAdmin(mActivity) && !AuthManager.isSuperAdmin(mActivity)) ? View.GONE : View.VISIBLE);
 
         // All three choosers share one container. showChooserFragment decides which one is visible
-        // by show/hide, so they stay added for the activity's life.
+        // by show/hide, so they stay added for the activity's life. replace, at once, first drops
+        // the choosers a recreated activity restored, which have no listeners.
         getSupportFragmentManager().beginTransaction().
-                add(R.id.chooser_container, areaChooser, "areaChooser").
+                replace(R.id.chooser_container, areaChooser, "areaChooser").
                 add(R.id.chooser_container, categoryChooser, "categoryChooser").
                 add(R.id.chooser_container, roleChooser, "roleChooser").
-                commit();
+                commitNow();
     }
 
 
@@ -329,7 +330,8 @@ public class MediaInfoActivity extends BaseActivity {
     private void loadMediaInfo(final boolean refresh) {
         // This changes the shared queryParams before the request, so the page number sent is the
         // one the response will fill. refresh is captured to choose between replacing and
-        // appending.
+        // appending. A failed request puts the page number back, as the list is kept.
+        final String lastPageId = queryParams.get("pageId");
         fillPageParams(refresh);
 
         addSubscription(AppClient.getInstance().getApiStore().findMediaInfoList(queryParams)
@@ -344,6 +346,7 @@ public class MediaInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        queryParams.put("pageId", lastPageId);
                         listFragment.loadError();
                     }
 

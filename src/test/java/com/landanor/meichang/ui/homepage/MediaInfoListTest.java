@@ -44,10 +44,20 @@ public class MediaInfoListTest {
         Activity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
         Screens.settle(1500);
         main.findViewById(R.id.rl_media_info).performClick();
+        // A turn of the phone recreates the list from its saved state; its filters below still work.
         Activity list = Screens.next(main);
+        Screens.settle(1500);
+        list = Screens.recreate(list);
         Screens.settle(1500);
         RecyclerView rv = list.findViewById(R.id.content_view);
         assertEquals(10, rv.getAdapter().getItemCount());
+        // The server is out of service for the first load-more; the next one still brings page 2.
+        StandIn.down(true);
+        rv.scrollBy(0, 100000);
+        Screens.settle(1500);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        StandIn.down(false);
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         Screens.settle(1500);
         List<String> all = rows(list);
