@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landanor.meichang.AppTestRunner;
@@ -30,6 +31,8 @@ import static com.landanor.meichang.ui.homepage.AdMonitorListTest.openList;
 import static com.landanor.meichang.ui.homepage.AdMonitorListTest.page;
 import static com.landanor.meichang.ui.homepage.AdMonitorListTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +68,7 @@ public class AdDetailsTest {
     }
 
     @Test
-    public void detailCommentsReplyDeleteMapAndPhoto() {
+    public void detailCommentsReplyDeleteMapAndPhoto() throws Exception {
         FragmentActivity list = openList("13800000001", "mc123456");
         for (int i = 1; i <= 10; i++) {
             AppClient.getInstance().getApiStore().addAdMonitorComment("102", "第" + i + "条").toBlocking().first();
@@ -85,6 +88,10 @@ public class AdDetailsTest {
         assertEquals(View.VISIBLE, row(details, 12).findViewById(R.id.delete_tv).getVisibility());
         assertEquals(View.GONE, row(details, 11).findViewById(R.id.delete_tv).getVisibility());
 
+        // Meanwhile the brand comments; brand replies carry no role badge, also in a reused row.
+        String brand = NewsCenterTest.rest("api/mc/account/user/nologin/apiLogin", null,
+                "username", "13800000003", "secretkey", "brand123").get("token").getAsString();
+        NewsCenterTest.rest("api/mc/admonitorcomment/addComment", brand, "monitorId", "102", "commentContent", "品牌已确认");
         details.findViewById(R.id.ll_reply).performClick();
         Activity reply = Screens.next(details);
         ((TextView) reply.findViewById(R.id.reply_et)).setText("已安排复查");
@@ -93,13 +100,16 @@ public class AdDetailsTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reply.isFinishing());
         assertEquals("已安排复查", text(row(details, 1), R.id.reply_tv));
-        assertEquals("回复（13）", text(row(details, 0), R.id.tv_reply_num));
+        assertNotNull(((ImageView) row(details, 1).findViewById(R.id.iv_head_tag)).getDrawable());
+        assertEquals("品牌已确认", text(row(details, 2), R.id.reply_tv));
+        assertNull(((ImageView) row(details, 2).findViewById(R.id.iv_head_tag)).getDrawable());
+        assertEquals("回复（14）", text(row(details, 0), R.id.tv_reply_num));
 
         row(details, 1).findViewById(R.id.delete_tv).performClick();
         Screens.settle(1500);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("第10条", text(row(details, 1), R.id.reply_tv));
-        assertEquals("回复（12）", text(row(details, 0), R.id.tv_reply_num));
+        assertEquals("品牌已确认", text(row(details, 1), R.id.reply_tv));
+        assertEquals("回复（13）", text(row(details, 0), R.id.tv_reply_num));
 
         row(details, 0).findViewById(R.id.location_tv).performClick();
         Intent map = shadowOf(details).getNextStartedActivity();

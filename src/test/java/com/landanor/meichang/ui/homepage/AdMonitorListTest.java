@@ -73,6 +73,11 @@ public class AdMonitorListTest {
         return ((FragmentAdapter) ((ViewPager) list.findViewById(R.id.view_pager)).getAdapter()).getItem(index);
     }
 
+    /** The tab page the ViewPager shows, also after the activity was recreated. */
+    static Fragment tab(FragmentActivity list, int index) {
+        return list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + index);
+    }
+
     /** Taps a row's button, then 确定 in the dialog it asks. */
     static void tapAndConfirm(RecyclerView rv, int row, int button) {
         rv.findViewHolderForAdapterPosition(row).itemView.findViewById(button).performClick();
@@ -115,11 +120,14 @@ public class AdMonitorListTest {
         ((TextView) reason.findViewById(R.id.et_reason)).setText("画面不清晰");
         reason.findViewById(R.id.right_tv).performClick();
         assertTrue(reason.isFinishing());
-        shadowOf(list).receiveResult(asked.intent, shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
+        // The phone turns before the reason comes back: the list and its tabs are recreated.
+        list = Screens.recreate(list);
+        shadowOf(list).callOnActivityResult(asked.requestCode, shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
         Screens.settle(1500);
-        assertEquals(new ArrayList<String>(), numbers(page(list, 1)));
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(new ArrayList<String>(), numbers(tab(list, 1)));
 
-        rows(page(list, 0)).findViewHolderForAdapterPosition(numbers(page(list, 0)).indexOf("BJ-CY-001")).itemView.performClick();
+        rows(tab(list, 0)).findViewHolderForAdapterPosition(numbers(tab(list, 0)).indexOf("BJ-CY-001")).itemView.performClick();
         Intent opened = shadowOf(list).peekNextStartedActivity();
         assertEquals(101L, opened.getExtras().get("adMonitorId"));
         Activity details = Screens.next(list);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.landanor.meichang.R;
 import com.landanor.meichang.app.AuthManager;
 import com.landanor.meichang.pojo.main.AdMonitorBean;
@@ -364,8 +365,8 @@ public class AdDetailsAdapter extends RecyclerView.Adapter {
         }
 
         public void bindReply(final ReplyBean reply) {
-            // Only MC and SUPPLIER replies get a corner badge. Other user types set no badge
-            // image.
+            // Only MC and SUPPLIER replies get a corner badge. Other user types clear the badge a
+            // recycled row may still show.
             switch (reply.getUserType()) {
                 case "MC":
                     ImageLoader.getInstance()
@@ -375,6 +376,8 @@ public class AdDetailsAdapter extends RecyclerView.Adapter {
                     ImageLoader.getInstance()
                             .displayCircleImage(context, R.drawable.img_corner_supplier, mIvHeadTag);
                     break;
+                default:
+                    Glide.with(context).clear(mIvHeadTag);
             }
             ImageLoader.getInstance()
                     .displayCircleImage(context, ApiStore.API_IMAGE_DISPLAY_URL + reply.getUserAvatar(), mHeadIv);

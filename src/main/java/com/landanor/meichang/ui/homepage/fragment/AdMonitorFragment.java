@@ -107,7 +107,7 @@ public class AdMonitorFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // In search mode with no key entered, neither refresh nor load more sends a
-                // request.
+                // request, and the indicator is stopped at once.
                 if (!(isSearch && TextUtils.isEmpty(searchKey))) {
                     // Load more only continues an existing list. With no items, the load-more
                     // indicator is stopped at once.
@@ -116,6 +116,8 @@ public class AdMonitorFragment extends BaseFragment {
                     } else {
                         refreshLayout.finishLoadmore();
                     }
+                } else {
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -123,6 +125,8 @@ public class AdMonitorFragment extends BaseFragment {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 if (!(isSearch && TextUtils.isEmpty(searchKey))) {
                     loadList(true);
+                } else {
+                    refreshLayout.finishRefreshing();
                 }
             }
         });
@@ -139,6 +143,8 @@ public class AdMonitorFragment extends BaseFragment {
      * append them.
      */
     private void loadList(final boolean isClean) {
+        // A failed request puts the page number back, as the list is kept.
+        final int lastPageIndex = pageIndex;
         if (isClean) {
             pageIndex = 1;
         }
@@ -183,6 +189,7 @@ public class AdMonitorFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int errorCode, String msg) {
+                        pageIndex = lastPageIndex;
                         listFragment.loadError();
                     }
 
@@ -202,6 +209,10 @@ public class AdMonitorFragment extends BaseFragment {
     @Override
     protected void init(Bundle savedInstanceState) {
         RxBus.get().register(this);
+        // A recreated host brings back the id of the row whose reason screen is still open.
+        if (savedInstanceState != null) {
+            adMonitorId = savedInstanceState.getLong("adMonitorId");
+        }
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -229,6 +240,12 @@ public class AdMonitorFragment extends BaseFragment {
                     break;
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("adMonitorId", adMonitorId);
     }
 
     @Override
