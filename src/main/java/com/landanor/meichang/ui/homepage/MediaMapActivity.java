@@ -178,11 +178,11 @@ public class MediaMapActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing until a location fix exists. Both branches wait for it, though only the Baidu
-     * branch reads it.
+     * The Baidu branch does nothing until a location fix exists, as it reads it. The Gaode branch
+     * needs none.
      */
     private void startNavi(String address, LatLng latLng, boolean isBaidu) {
-        if (currentLocation == null) {
+        if (currentLocation == null && isBaidu) {
             return;
         }
         if (isBaidu) {
@@ -261,6 +261,7 @@ public class MediaMapActivity extends BaseActivity {
         super.onDestroy();
         // Stops the shared location client started in requestLocation.
         LocationManager.getInstance(this).stop();
+        popupWindow.dismiss();
         markerIcon.recycle();
         mapView.onDestroy();
     }

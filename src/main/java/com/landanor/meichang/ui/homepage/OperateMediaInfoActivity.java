@@ -434,7 +434,7 @@ public class OperateMediaInfoActivity extends BaseActivity {
         mediaInfoId = mediaInfo.getMediaInfoId();
         publishType = EnumPublishType.findPublishTypeById(mediaInfo.getPublishTypeId());
 
-        for (ImageBean imageBean : mediaInfo.getMediaInfoImages()) {
+        for (ImageBean imageBean : imageBeans) {
             String imageUrl = ApiStore.API_IMAGE_DISPLAY_URL + (mediaInfo.isWaterMarker() ? imageBean.getWatermarkUrl() : imageBean.getOriginalUrl());
             addImage(imageUrl);
         }

@@ -125,6 +125,7 @@ public class MediaInfoAdapter extends TwinklingListAdapter<MediaInfoBean, MediaI
                 mTvProject.setText(bean.getProjectName());
             }
             mTvDate.setText(TimeUtils.getFormattedTime(bean.getCreateTime()));
+            mIvHeadPhotoTag.setImageDrawable(null);
             if (!TextUtils.isEmpty(bean.getUserType())) {
                 switch (bean.getUserType()) {
                     case "MC":

@@ -68,13 +68,17 @@ public class PasswordTaskAdapter extends TwinklingListAdapter<PasswordTaskBean,P
         }
 
         private void bindData(PasswordTaskBean bean) {
-            // Title and date are only written when present. A recycled row with an empty title or
-            // a createTime of 0 keeps the old value.
+            // Title and date are only written when present; otherwise they are cleared, so a
+            // recycled row does not keep the old value.
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 mTvTitle.setText(bean.getTitle());
+            }else {
+                mTvTitle.setText("");
             }
             if (bean.getCreateTime() != 0){
                 mTvDate.setText(TimeUtils.getFormattedTime(bean.getCreateTime()));
+            }else {
+                mTvDate.setText("");
             }
             if (!TextUtils.isEmpty(bean.getContent())) {
                 mTvContent.setVisibility(View.VISIBLE);
