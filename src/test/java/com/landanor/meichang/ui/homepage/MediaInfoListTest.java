@@ -45,9 +45,18 @@ public class MediaInfoListTest {
         for (int i = 1; i <= 9; i++) {
             post("api/mc/mediainfo/saveOne", "projectName", "乡镇墙体" + i, "publishTypeId", "6", "location", "村口");
         }
-        Activity list = openList();
+        // A turn of the phone recreates the list from its saved state; its filters below still work.
+        Activity list = Screens.recreate(openList());
+        Screens.settle(1500);
         RecyclerView rv = list.findViewById(R.id.content_view);
         assertEquals(10, rv.getAdapter().getItemCount());
+        // The server is out of service for the first load-more; the next one still brings page 2.
+        StandIn.failRequests(true);
+        rv.scrollBy(0, 100000);
+        Screens.settle(1500);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        StandIn.failRequests(false);
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         Screens.settle(1500);
         List<String> all = rows(list);
