@@ -134,11 +134,10 @@ public class TimeUtils {
     }
 
     public static String getChatMessageTime(long previousTime) {
-        Date date1 = new Date(System.currentTimeMillis());
         Date date2 = new Date(previousTime);
-        // Calendar days from date2 to date1, also across months and years. Future times give
+        // Calendar days from previousTime to now, also across months and years. Future times give
         // negative values, which go to the default branch.
-        int dayDiff = differentDays(date2.getTime(), date1.getTime());
+        int dayDiff = differentDays(previousTime, System.currentTimeMillis());
         String dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(date2);
         switch (dayDiff) {
             case 0:
@@ -153,9 +152,7 @@ public class TimeUtils {
     }
 
     public static String getChatTime(long previousTime) {
-        Date date1 = new Date(System.currentTimeMillis());
-        Date date2 = new Date(previousTime);
-        int dayDiff = differentDays(date2.getTime(), date1.getTime());
+        int dayDiff = differentDays(previousTime, System.currentTimeMillis());
         switch (dayDiff) {
             case 0:
                 return "今天 " + getHourAndMin(previousTime);
@@ -179,9 +176,7 @@ public class TimeUtils {
     }
 
     public static String getDateTime(long currentTime) {
-        Date date1 = new Date(System.currentTimeMillis());
-        Date date2 = new Date(currentTime);
-        int dayDiff = differentDays(date2.getTime(), date1.getTime());
+        int dayDiff = differentDays(currentTime, System.currentTimeMillis());
         switch (dayDiff) {
             case 0:
                 return getHourAndMin(currentTime);
@@ -249,11 +244,9 @@ public class TimeUtils {
      * @return 格式化后的时间
      */
     public static String getFormattedTime(long time) {
-        Date date1 = new Date(System.currentTimeMillis());
-        Date date2 = new Date(time);
         // The same calendar-day count as getChatTime, so yesterday and the day before are found
         // across months and years too.
-        int dayDiff = differentDays(date2.getTime(), date1.getTime());
+        int dayDiff = differentDays(time, System.currentTimeMillis());
         switch (dayDiff) {
             case 0:
                 return convertTimeToString(time);

@@ -513,9 +513,6 @@ public class ModifyLocationMapActivity extends BaseActivity implements AMapLocat
                     }
                     // The adapter receives the same list instance that later pages append to.
                     positionAdapter.setData(locationBeans);
-                    if (pageIndex == 0) {
-                        positionAdapter.setSelectedPosition(0);
-                    }
                     positionAdapter.notifyDataSetChanged();
                     mPositionList.setEnabled(true);
                     mLoading.setVisibility(View.GONE);
