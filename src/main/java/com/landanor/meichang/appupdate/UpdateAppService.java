@@ -17,10 +17,10 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
-import com.renovation.okgo.OkGo;
-import com.renovation.okgo.callback.FileCallback;
-import com.renovation.okgo.request.BaseRequest;
-import com.renovation.okgo.request.GetRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.request.BaseRequest;
+import com.lzy.okgo.request.GetRequest;
 import com.landanor.meichang.R;
 import com.landanor.meichang.app.MyApplication;
 import com.jalvotor.im.utils.Log;

@@ -7,9 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.google.gson.reflect.TypeToken;
-import com.renovation.okgo.OkGo;
-import com.renovation.okgo.callback.StringCallback;
-import com.renovation.okgo.request.PostRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.PostRequest;
 import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.appversion.AppVersion;
 import com.landanor.meichang.pojo.http.HttpResponse;

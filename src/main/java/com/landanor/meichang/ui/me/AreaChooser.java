@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renovation.okgo.OkGo;
-import com.renovation.okgo.cache.CacheMode;
-import com.renovation.okgo.callback.StringCallback;
-import com.renovation.okgo.request.PostRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.PostRequest;
 import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.me.Region;
 import com.landanor.meichang.retrofit.ApiStore;

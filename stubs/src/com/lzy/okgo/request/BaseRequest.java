@@ -1,12 +1,12 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo, renamed com.renovation.okgo): a request built by chained setters and run with execute(callback) on okhttp3.
-package com.renovation.okgo.request;
+// Stand-in for OkGo 2.x (com.lzy.okgo): a request built by chained setters and run with execute(callback) on okhttp3.
+package com.lzy.okgo.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.renovation.okgo.OkGo;
-import com.renovation.okgo.cache.CacheMode;
-import com.renovation.okgo.callback.AbsCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.AbsCallback;
 
 import java.io.File;
 import java.io.IOException;

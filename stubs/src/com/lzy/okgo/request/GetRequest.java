@@ -1,5 +1,5 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo, renamed com.renovation.okgo): a GET request.
-package com.renovation.okgo.request;
+// Stand-in for OkGo 2.x (com.lzy.okgo): a GET request.
+package com.lzy.okgo.request;
 
 import okhttp3.Request;
 

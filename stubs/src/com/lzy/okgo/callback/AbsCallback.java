@@ -1,7 +1,7 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo, renamed com.renovation.okgo): the callback base; BaseRequest.execute calls these on the main thread, convertSuccess on okhttp's thread.
-package com.renovation.okgo.callback;
+// Stand-in for OkGo 2.x (com.lzy.okgo): the callback base; BaseRequest.execute calls these on the main thread, convertSuccess on okhttp's thread.
+package com.lzy.okgo.callback;
 
-import com.renovation.okgo.request.BaseRequest;
+import com.lzy.okgo.request.BaseRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;

@@ -1,10 +1,10 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo, renamed com.renovation.okgo): the entry points the app calls, over okhttp3.
-package com.renovation.okgo;
+// Stand-in for OkGo 2.x (com.lzy.okgo, not served by any registry here): the entry points the app calls, over okhttp3.
+package com.lzy.okgo;
 
 import android.app.Application;
 
-import com.renovation.okgo.request.GetRequest;
-import com.renovation.okgo.request.PostRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 

@@ -1,5 +1,5 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo, renamed com.renovation.okgo): the cache mode the app uses.
-package com.renovation.okgo.cache;
+// Stand-in for OkGo 2.x (com.lzy.okgo): the cache mode the app uses.
+package com.lzy.okgo.cache;
 
 public enum CacheMode {
     /** The cached body, if any, goes to onCacheSuccess first; then the request runs and refreshes the cache. */

@@ -1,5 +1,5 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo, renamed com.renovation.okgo): delivers the response body as a String.
-package com.renovation.okgo.callback;
+// Stand-in for OkGo 2.x (com.lzy.okgo): delivers the response body as a String.
+package com.lzy.okgo.callback;
 
 import okhttp3.Response;
 

@@ -1,5 +1,5 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo, renamed com.renovation.okgo): writes the response body to destDir/destFileName, reporting downloadProgress on the main thread.
-package com.renovation.okgo.callback;
+// Stand-in for OkGo 2.x (com.lzy.okgo): writes the response body to destDir/destFileName, reporting downloadProgress on the main thread.
+package com.lzy.okgo.callback;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,5 +1,5 @@
-// Stand-in for OkGo 2.x (com.lzy.okgo, renamed com.renovation.okgo): a POST request; a form body, or multipart/form-data once files are added.
-package com.renovation.okgo.request;
+// Stand-in for OkGo 2.x (com.lzy.okgo): a POST request; a form body, or multipart/form-data once files are added.
+package com.lzy.okgo.request;
 
 import java.io.File;
 import java.net.URLConnection;
