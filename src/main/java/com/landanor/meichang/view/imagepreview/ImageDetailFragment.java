@@ -61,7 +61,7 @@ public class ImageDetailFragment extends Fragment {
      * Builds the dialog but does not show it; the long-press listener shows it. This runs from
      * onAttach, so the dialog exists before any view can receive a long click.
      */
-    private void showSaveDialog(final Context ctx) {
+    private void buildSaveDialog(final Context ctx) {
         ArrayList<String> list = new ArrayList<>();
         list.add("保存");
 
@@ -76,7 +76,7 @@ public class ImageDetailFragment extends Fragment {
                 .setCancleButtonVisible(true)
                 .setOnItemListener(new DialogOnItemClickListener() {
                     @Override
-                    public void onItemClick(Button button, int postion) {
+                    public void onItemClick(Button button, int position) {
                         // Saving runs on its own thread because the blocking Glide get() below
                         // cannot be called on the main thread.
                         startSaveThread(ctx);
@@ -170,7 +170,7 @@ public class ImageDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_image_detail, container, false);
-        photoView = (PhotoView) v.findViewById(R.id.image);
+        photoView = v.findViewById(R.id.image);
         placeholder = v.findViewById(R.id.placeholder);
         // The attacher handles zoom and taps on photoView. Its tap and long-click listeners are
         // set here, before the image loads.
@@ -183,7 +183,7 @@ public class ImageDetailFragment extends Fragment {
         });
         attacher.setOnLongClickListener(new LongClickListener(this));
 
-        loadingBar = (ProgressBar) v.findViewById(R.id.loading);
+        loadingBar = v.findViewById(R.id.loading);
 
         return v;
     }
@@ -214,18 +214,17 @@ public class ImageDetailFragment extends Fragment {
         // With no url no load starts, and the loading bar keeps its layout state.
         if (url == null) return;
         imageLoader = ImageLoader.getInstance();
-        String tempUrl = url;
         // Shown until Glide reports success or failure; both callbacks hide it.
         loadingBar.setVisibility(View.VISIBLE);
-        imageLoader.displayImage(this, tempUrl, photoView, new RequestListener() {
+        imageLoader.displayImage(this, url, photoView, new RequestListener() {
             @Override
-            public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 // Returning false lets Glide still put the drawable into photoView.
-                return onDrawableReady((Drawable) o, o2, target, dataSource, b);
+                return onDrawableReady((Drawable) resource, model, target, dataSource, isFirstResource);
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 Toast.makeText(getContext(), "网络错误，请重试", Toast.LENGTH_SHORT).show();
                 loadingBar.setVisibility(View.GONE);
                 // On failure the separate placeholder view shows the default image, and photoView
@@ -235,7 +234,7 @@ public class ImageDetailFragment extends Fragment {
                 return false;
             }
 
-            public boolean onDrawableReady(Drawable drawable, Object var2, Target<Drawable> target, DataSource dataSource, boolean var5) {
+            public boolean onDrawableReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar.setVisibility(View.GONE);
                 return false;
             }
@@ -271,7 +270,7 @@ public class ImageDetailFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Builds the save dialog as soon as a context exists.
-        showSaveDialog(context);
+        buildSaveDialog(context);
     }
 
     /**
