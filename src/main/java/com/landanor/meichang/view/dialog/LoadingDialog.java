@@ -40,7 +40,7 @@ public class LoadingDialog extends Dialog {
         // Starts the animation each time the window gains focus. That happens once the dialog is
         // shown and its content view exists.
         if (hasFocus) {
-            progressImage = (ImageView) findViewById(R.id.ivProgress);
+            progressImage = findViewById(R.id.ivProgress);
             if (progressImage != null) {
                 // 加载动画
                 Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_dialog_progress_anim);

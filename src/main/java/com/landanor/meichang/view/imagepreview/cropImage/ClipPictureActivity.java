@@ -35,7 +35,7 @@ public class ClipPictureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clip_picture);
         ((TextView) findViewById(R.id.title_tv)).setText("裁剪头像");
-        TextView confirm = (TextView) findViewById(R.id.right_tv);
+        TextView confirm = findViewById(R.id.right_tv);
         confirm.setText("确定");
         confirm.setVisibility(View.VISIBLE);
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class ClipPictureActivity extends BaseActivity {
                 finish();
             }
         });
-        clipView = (ClipView) findViewById(R.id.clip_view);
+        clipView = findViewById(R.id.clip_view);
         Bitmap bitmap = decode(getIntent().getStringExtra("path"));
         if (bitmap == null) {
             ToastUtils.showShort(this, "图片加载失败");
