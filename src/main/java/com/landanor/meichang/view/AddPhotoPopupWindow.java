@@ -44,22 +44,22 @@ public class AddPhotoPopupWindow extends PopupWindow implements View.OnClickList
     public int cameraType;
 
     private Activity activity;
-    private boolean isSignalPic;
+    private boolean isSinglePic;
     private int remainingCount;
     private String cameraPath;
     private View selectView;
     private onPopupWindowClickListener popupWindowClickListener;
 
     /**
-     * @param isSignalPic  the gallery picks one picture only (see setIsSignalPic)
+     * @param isSinglePic  the gallery picks one picture only (see setIsSinglePic)
      * @param canTakeVideo no screen offers video (all pass false); the panel has no video item
      * @param canSelect    the panel offers the gallery (see setCanSelect)
      */
-    public AddPhotoPopupWindow(Activity activity, boolean isSignalPic, boolean canTakeVideo, boolean canSelect) {
+    public AddPhotoPopupWindow(Activity activity, boolean isSinglePic, boolean canTakeVideo, boolean canSelect) {
         super(LayoutInflater.from(activity).inflate(R.layout.popup_add_photo, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.activity = activity;
-        this.isSignalPic = isSignalPic;
+        this.isSinglePic = isSinglePic;
         setBackgroundDrawable(new ColorDrawable(0x66000000));
         setOutsideTouchable(true);
         View view = getContentView();
@@ -79,8 +79,8 @@ public class AddPhotoPopupWindow extends PopupWindow implements View.OnClickList
         selectView.setVisibility(canSelect ? View.VISIBLE : View.GONE);
     }
 
-    public void setIsSignalPic(boolean isSignalPic) {
-        this.isSignalPic = isSignalPic;
+    public void setIsSinglePic(boolean isSinglePic) {
+        this.isSinglePic = isSinglePic;
     }
 
     /**
@@ -100,7 +100,7 @@ public class AddPhotoPopupWindow extends PopupWindow implements View.OnClickList
                 break;
             case R.id.tv_select_photo:
                 Intent intent = new Intent(activity, ImageSelectorActivity.class);
-                intent.putExtra(ImageSelectorActivity.EXTRA_MAX_COUNT, isSignalPic ? 1 : remainingCount);
+                intent.putExtra(ImageSelectorActivity.EXTRA_MAX_COUNT, isSinglePic ? 1 : remainingCount);
                 activity.startActivityForResult(intent, REQUEST_SELECT_PHOTO);
                 break;
             default:

@@ -90,7 +90,7 @@ public class PersonalInformationActivity extends BaseActivity{
 
 	@PermissionSuccess(requestCode = 1002)
 	public void startCamera() {
-		photoPopupWindow.setIsSignalPic(true);
+		photoPopupWindow.setIsSinglePic(true);
 		photoPopupWindow.showPopupWindow(photoView, 1);
 	}
 
