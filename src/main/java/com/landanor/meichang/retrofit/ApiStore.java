@@ -344,7 +344,7 @@ public interface ApiStore {
      */
     @FormUrlEncoded
     @POST("api/mc/admonitor/audit")
-    Observable<HttpResponse<Object>> adaptAdMonitor(
+    Observable<HttpResponse<Object>> auditAdMonitor(
             @Field("adMonitorId") String adMonitorId,
             @Field("auditStatus") String auditStatus,
             @Field("auditReasons") String auditReasons

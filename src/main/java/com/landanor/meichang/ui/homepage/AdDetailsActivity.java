@@ -215,7 +215,7 @@ public class AdDetailsActivity extends BaseActivity {
         showProgressDialog();
         // On success the progress dialog stays up. The loadAdDetail call that follows dismisses it
         // in its own onFinish. onFinish here is empty, so failure must dismiss it itself.
-        addSubscription(AppClient.getInstance().getApiStore().adaptAdMonitor(
+        addSubscription(AppClient.getInstance().getApiStore().auditAdMonitor(
                 String.valueOf(adMonitorId), auditStatus, failReason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

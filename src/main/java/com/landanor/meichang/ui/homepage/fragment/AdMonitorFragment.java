@@ -47,7 +47,7 @@ public class AdMonitorFragment extends BaseFragment {
     private void submitAudit(long adMonitorId, String status, String reason) {
         showProgressDialog();
         addSubscription(AppClient.getInstance().getApiStore()
-                .adaptAdMonitor(String.valueOf(adMonitorId), status, reason)
+                .auditAdMonitor(String.valueOf(adMonitorId), status, reason)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<Object>() {
                     @Override
