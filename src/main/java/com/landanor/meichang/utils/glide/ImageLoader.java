@@ -175,22 +175,22 @@ public class ImageLoader {
      * Border width 0 still creates a border paint, and Android draws a 0-width stroke as a
      * one-pixel white hairline.
      */
-    public void displayCircleImage(Context context, int defPortat, ImageView targetEdSign) {
+    public void displayCircleImage(Context context, int defPortat, ImageView imageView) {
         GlideApp.with(context)
                 .load(resourceIdToUri(context, defPortat))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
                 .transform(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white)))
-                .into(targetEdSign);
+                .into(imageView);
     }
 
-    public void displayCircleImage(Context context, int defPortat, String imgUrl, ImageView targetEdSign) {
+    public void displayCircleImage(Context context, int defPortat, String imgUrl, ImageView imageView) {
         GlideApp.with(context).load(imgUrl)
                 .placeholder(defPortat)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
                 .transform(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white)))
-                .into(targetEdSign);
+                .into(imageView);
     }
 
 
@@ -209,12 +209,12 @@ public class ImageLoader {
      * The fragment must be attached, because getActivity() supplies both the context and the
      * colour.
      */
-    public void displayCircleImage(final Fragment context, String file, ImageView imageView) {
-        GlideApp.with(context).load(file)
+    public void displayCircleImage(final Fragment fragment, String file, ImageView imageView) {
+        GlideApp.with(fragment).load(file)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.drawable.img_default_circle_head)
-                .transform(new GlideCircleTransform(context.getActivity(), 1, context.getActivity().getResources().getColor(R.color.gray99)))
+                .transform(new GlideCircleTransform(fragment.getActivity(), 1, fragment.getActivity().getResources().getColor(R.color.gray99)))
                 .into(imageView);
     }
 
