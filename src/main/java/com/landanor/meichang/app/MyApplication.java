@@ -46,7 +46,7 @@ import okhttp3.Response;
 import org.litepal.LitePal;
 
 public class MyApplication extends MultiDexApplication implements OnAdMonitorAuditListener, OnAdMonitorCommentListener {
-    public static final String mClientName = "APP";
+    public static final String CLIENT_NAME = "APP";
     private static Context appContext;
 
     public static int screenWidth = 1600;
@@ -60,7 +60,7 @@ public class MyApplication extends MultiDexApplication implements OnAdMonitorAud
         LitePal.initialize(this);
 
         QXConfig qxConfig = new QXConfig("com.landanor.meichang", BuildConfig.WEB_SOCKET_URL);
-        qxConfig.setClientName(mClientName);
+        qxConfig.setClientName(CLIENT_NAME);
         QXIMClient.init(this, qxConfig);
         QXIMClient.bind(AuthManager.getToken(appContext));
 
