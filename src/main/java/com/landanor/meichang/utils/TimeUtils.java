@@ -49,8 +49,6 @@ public class TimeUtils {
         Calendar cal = Calendar.getInstance(Locale.getDefault());
         cal.setTimeInMillis(time);
 
-        int hour = cal.get(Calendar.HOUR);
-
         SimpleDateFormat dateFormat = new SimpleDateFormat("h:mm", Locale
                 .getDefault());
 
