@@ -134,7 +134,7 @@ public class UpdateAppService extends Service {
                 onDownloaded(file, call, response);
             }
 
-            public void onDownloaded(@android.support.annotation.Nullable File apk,@android.support.annotation.Nullable Call call, @android.support.annotation.Nullable Response response) {
+            public void onDownloaded(@Nullable File apk,@Nullable Call call, @Nullable Response response) {
                 if (apk != null) {
                     String newMd5 = MD5Utils.getMD5(MD5Utils.getBytes(apk.getAbsolutePath()));
                     if (md5.equals(newMd5)) {
@@ -165,7 +165,7 @@ public class UpdateAppService extends Service {
             }
 
             @Override
-            public void onError(Call call, @android.support.annotation.Nullable Response response, @android.support.annotation.Nullable Exception e) {
+            public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
                 File file = new File(apkPath);
                 if (!file.exists()) {
