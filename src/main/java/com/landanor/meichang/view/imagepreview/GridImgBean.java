@@ -48,8 +48,8 @@ public class GridImgBean {
         return isFromNet;
     }
 
-    public void setIsFromNet(boolean iaNet) {
-        this.isFromNet = iaNet;
+    public void setIsFromNet(boolean isFromNet) {
+        this.isFromNet = isFromNet;
     }
 
     public String getName() {
