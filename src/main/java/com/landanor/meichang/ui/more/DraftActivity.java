@@ -71,18 +71,18 @@ public class DraftActivity extends BaseActivity {
             }
 
             private void buildDeleteItem(SwipeMenu menu) {
-                SwipeMenuItem cancelItem = new SwipeMenuItem(mActivity);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(mActivity);
                 // set item background
-                cancelItem.setBackground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.colorff3a30)));
+                deleteItem.setBackground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.colorff3a30)));
                 // set item width
-                cancelItem.setWidth(Utils.dipToPixels(mActivity, 100));
+                deleteItem.setWidth(Utils.dipToPixels(mActivity, 100));
                 // set item title
-                cancelItem.setTitle("删除");
+                deleteItem.setTitle("删除");
                 // set item title fontsize
-                cancelItem.setTitleSize(18);
+                deleteItem.setTitleSize(18);
                 // set item title font color
-                cancelItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(cancelItem);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
             }
         };
         listView.setMenuCreator(creator);
@@ -116,11 +116,11 @@ public class DraftActivity extends BaseActivity {
                 // nothing.
                 switch (data.getDraftType()) {
 
-                    case 1:
+                    case DraftDbBean.TYPE_AD_MONITOR:
                         submitAdMonitorDraft(data);
                         break;
 
-                    case 2:
+                    case DraftDbBean.TYPE_MEDIA_INFO:
                         submitMediaInfoDraft(data);
                         break;
                 }
@@ -134,14 +134,14 @@ public class DraftActivity extends BaseActivity {
                 // Serializable.
                 switch (adapter.getItem(position).getDraftType()) {
 
-                    case 1:
-                        mActivity.startActivity(new Intent(mActivity, com.landanor.meichang.ui.homepage.AddAdMonitorActivity.class)
+                    case DraftDbBean.TYPE_AD_MONITOR:
+                        mActivity.startActivity(new Intent(mActivity, AddAdMonitorActivity.class)
                                 .putExtra("isDraft", true)
                                 .putExtra("attendance", adapter.getItem(position)));
                         break;
 
-                    case 2:
-                        mActivity.startActivity(new Intent(mActivity, com.landanor.meichang.ui.homepage.AddMediaInfoActivity.class)
+                    case DraftDbBean.TYPE_MEDIA_INFO:
+                        mActivity.startActivity(new Intent(mActivity, AddMediaInfoActivity.class)
                                 .putExtra("isDraft", true)
                                 .putExtra("attendance", adapter.getItem(position)));
                         break;
@@ -186,7 +186,7 @@ public class DraftActivity extends BaseActivity {
         // Stored images are a JSON array of local paths. Paths whose files no longer exist are
         // dropped silently. If none remain, the form goes without any imageFiles[] part.
         String imagePathsStr = draft.getUploadImages();
-        List<File> filList = new ArrayList<>();
+        List<File> files = new ArrayList<>();
         if (!TextUtils.isEmpty(imagePathsStr)) {
             List<String> imagePaths = Convert.fromJson(imagePathsStr, new TypeToken<List<String>>() {
             }.getType());
@@ -203,13 +203,13 @@ public class DraftActivity extends BaseActivity {
                 for (int i = 0; i < fileList.size(); i++) {
                     File file = new File(fileList.get(i));
                     if (file.exists()) {
-                        filList.add(file);
+                        files.add(file);
                     }
                 }
             }
-            if (!filList.isEmpty()) {
+            if (!files.isEmpty()) {
                 // All files go under the one repeated key imageFiles[].
-                request.addFileParams("imageFiles[]", filList);
+                request.addFileParams("imageFiles[]", files);
             }
         }
         request.execute(new StringCallback() {
@@ -229,7 +229,7 @@ public class DraftActivity extends BaseActivity {
                         // failure or a network error it stays and can be resubmitted.
                         DraftDbUtils.deleteDraft(String.valueOf(AuthManager.getUserId(mActivity)),
                                 String.valueOf(draft.getMonitorTime()));
-                        RxBus.get().post(com.landanor.meichang.ui.homepage.AddAdMonitorActivity.class.getSimpleName());
+                        RxBus.get().post(AddAdMonitorActivity.class.getSimpleName());
                     } else {
                         ToastUtils.showShortCommitFail(mActivity);
                     }
@@ -267,7 +267,7 @@ public class DraftActivity extends BaseActivity {
     public void addAdMonitorSuccess(String className) {
         // Both subscribers receive every String posted on the bus. Each one reacts only to its own
         // screen's simple class name and ignores all other strings.
-        if (className.equals(com.landanor.meichang.ui.homepage.AddAdMonitorActivity.class.getSimpleName())) {
+        if (className.equals(AddAdMonitorActivity.class.getSimpleName())) {
             loadDrafts();
         }
     }
@@ -277,7 +277,7 @@ public class DraftActivity extends BaseActivity {
      */
     @Subscribe
     public void addMediaInfoSuccess(String className) {
-        if (className.equals(com.landanor.meichang.ui.homepage.AddMediaInfoActivity.class.getSimpleName())) {
+        if (className.equals(AddMediaInfoActivity.class.getSimpleName())) {
             loadDrafts();
         }
     }
