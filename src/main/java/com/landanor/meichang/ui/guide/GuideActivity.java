@@ -50,7 +50,7 @@ public class GuideActivity extends BaseActivity {
         pages.add(image3);
 
         GuideAdapter guideAdapter = new GuideAdapter(pages, this);
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager mViewPager = findViewById(R.id.view_pager);
         mViewPager.setAdapter(guideAdapter);
     }
 }

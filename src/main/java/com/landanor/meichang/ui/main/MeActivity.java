@@ -359,7 +359,7 @@ public class MeActivity extends BaseActivity{
 
             BrandViewHolder(View itemView) {
                 super(itemView);
-                brandNameView = (TextView) itemView.findViewById(R.id.item_me_tv_brand_name);
+                brandNameView = itemView.findViewById(R.id.item_me_tv_brand_name);
             }
 
             private void bind(BrandBean brandBean) {

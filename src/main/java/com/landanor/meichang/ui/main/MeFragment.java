@@ -237,8 +237,6 @@ public class MeFragment extends BaseFragment {
                 applySearchIntent(data);
                 loadBrands(true);
             } else if (requestCode == requestProject) {
-                Intent resultIntent = new Intent();
-                resultIntent.putExtras(data);
                 // In choose mode, the project picked in ProjectListActivity is handed up as this
                 // activity's result and the activity closes.
                 getActivity().setResult(Activity.RESULT_OK, data);
@@ -394,7 +392,7 @@ public class MeFragment extends BaseFragment {
 
             BrandViewHolder(View itemView) {
                 super(itemView);
-                brandNameView = (TextView) itemView.findViewById(R.id.item_me_tv_brand_name);
+                brandNameView = itemView.findViewById(R.id.item_me_tv_brand_name);
             }
 
             private void bind(BrandBean brand) {

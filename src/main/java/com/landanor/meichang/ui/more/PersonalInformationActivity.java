@@ -118,11 +118,11 @@ public class PersonalInformationActivity extends BaseActivity{
                     intent = new Intent(PersonalInformationActivity.this, ClipPictureActivity.class);
                     break;
                 case 2:
-                    String file = data.getStringExtra("path");
+                    String clippedPath = data.getStringExtra("path");
         			List<File> files = new ArrayList<>();
-        			File file2 = new File(file);
-        			if(file2 != null){
-        				files.add(file2);
+        			File clippedFile = new File(clippedPath);
+        			if(clippedFile != null){
+        				files.add(clippedFile);
         			}
         			uploadAvatar(files);
                     break;
@@ -168,7 +168,7 @@ public class PersonalInformationActivity extends BaseActivity{
 			@Override
 			public void onSuccess(String body, Call call, Response response) {
 				dismissProgressDialog();
-				HttpResponse<LoginBean> httpResponse = (HttpResponse<LoginBean>) Convert.fromJson(body, new TypeToken<HttpResponse<LoginBean>>(){}.getType());
+				HttpResponse<LoginBean> httpResponse = Convert.fromJson(body, new TypeToken<HttpResponse<LoginBean>>(){}.getType());
 				if(httpResponse != null && httpResponse.isStatus()){
 					LoginBean loginBean = httpResponse.getData();
 					if(loginBean != null){

@@ -19,7 +19,6 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.main.BannerBean;
 import com.landanor.meichang.pojo.main.DataSurveyBean;
-import com.landanor.meichang.pojo.main.ImageBean;
 import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.utils.Utils;
 import com.landanor.meichang.utils.glide.ImageLoader;
@@ -156,7 +155,7 @@ public class HomePageAdapter extends RecyclerView.Adapter implements View.OnClic
             // Each survey needs at least one research image. The first image's thumbnail is shown,
             // with big_default as the placeholder.
             ImageLoader.getInstance().displayImage(context, R.drawable.big_default,
-                    ApiStore.API_IMAGE_DISPLAY_URL + ((ImageBean) data.getDataResearchImages().get(0)).getThumbnailUrl(), realHolder.mIvPic);
+                    ApiStore.API_IMAGE_DISPLAY_URL + data.getDataResearchImages().get(0).getThumbnailUrl(), realHolder.mIvPic);
             realHolder.mTvTitle.setText(data.getTitle());
             realHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

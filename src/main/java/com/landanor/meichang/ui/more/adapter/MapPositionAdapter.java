@@ -82,9 +82,9 @@ public class MapPositionAdapter extends RecyclerView.Adapter<MapPositionAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_position_title);
-            details = (TextView) itemView.findViewById(R.id.tv_position_details);
-            selected = (TextView) itemView.findViewById(R.id.tv_position_selected);
+            title = itemView.findViewById(R.id.tv_position_title);
+            details = itemView.findViewById(R.id.tv_position_details);
+            selected = itemView.findViewById(R.id.tv_position_selected);
         }
     }
 }
