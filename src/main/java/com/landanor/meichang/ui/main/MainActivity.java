@@ -1,5 +1,6 @@
 package com.landanor.meichang.ui.main;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -164,8 +165,8 @@ public class MainActivity extends BaseActivity implements OnOtherPlaceLoginListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Tab 1 gets a grey status bar and the other tabs get the red resource color.
             // setStatusBarColor exists only from Lollipop on.
-            int colorId = position == 1 ? 0xFF757575 : getResources().getColor(R.color.redfc5444);
-            getWindow().setStatusBarColor(colorId);
+            int statusBarColor = position == 1 ? 0xFF757575 : getResources().getColor(R.color.redfc5444);
+            getWindow().setStatusBarColor(statusBarColor);
         }
     }
 
@@ -264,12 +265,12 @@ public class MainActivity extends BaseActivity implements OnOtherPlaceLoginListe
         PermissionGen.with(this)
                 .addRequestCode(100)
                 .permissions(
-                        "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.CAMERA",
-                        "android.permission.READ_PHONE_STATE",
-                        "android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.ACCESS_COARSE_LOCATION"
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION
                 ).request();
 
         // The screen size is stored in static fields on MyApplication for use elsewhere.
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity implements OnOtherPlaceLoginListe
                 Intent i = new Intent("/");
                 ComponentName cm = new ComponentName("com.android.settings","com.android.settings.ManageApplications");
                 i.setComponent(cm);
-                i.setAction("android.intent.action.VIEW");
+                i.setAction(Intent.ACTION_VIEW);
                 startActivityForResult(i,0);
                 finish();
             }
