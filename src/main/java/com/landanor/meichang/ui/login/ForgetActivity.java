@@ -40,8 +40,7 @@ public class ForgetActivity extends BaseActivity {
     private CountDownTimer validateCodeTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            String vlStr = millisUntilFinished / 1000 + "s后重发";
-            tvValidateCode.setText(vlStr);
+            tvValidateCode.setText(millisUntilFinished / 1000 + "s后重发");
         }
 
         @Override

@@ -273,8 +273,7 @@ public class MoreFragment extends BaseFragment {
         oks.setTitle("Hi 朋友，我分享了美畅APP下载链接，快来下载吧！");
         oks.setTitleUrl("http://203.0.113.10:3030/share.html");
         oks.setText("免费下载美畅APP，办公一体化，可以快速提高您的工作效率！");
-        String imageUrl = "http://203.0.113.10:3030/static/img/logo.png";
-        oks.setImageUrl(imageUrl);
+        oks.setImageUrl("http://203.0.113.10:3030/static/img/logo.png");
         oks.setUrl("http://203.0.113.10:3030/share.html");
         oks.setComment("免费下载美畅APP，办公一体化，可以快速提高您的工作效率！");
         oks.setSite("美畅");
