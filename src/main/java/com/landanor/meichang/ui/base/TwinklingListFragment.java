@@ -119,7 +119,7 @@ public final class TwinklingListFragment<ItemDataType> extends BaseFragment {
             listAdapter.appendData(data);
         }
         if (listAdapter.getItemCount() > 0) {
-            if (data != null && !data.isEmpty()) {
+            if (!data.isEmpty()) {
                 //转换为正常显示
                 showContent();
             } else {
