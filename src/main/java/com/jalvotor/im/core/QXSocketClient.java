@@ -186,7 +186,7 @@ public class QXSocketClient implements Handler.Callback {
 
     private void updateProjectStatus(QXProjectMessage message) {
         Log.v("call modifyProjectStatus " + message);
-        if (4301 == message.getId()) {
+        if (QXBusinessID.PROJECT_COMPLETED == message.getId()) {
             // A 4301 message without a status leaves the stored project unchanged.
             if (message.getProjectStatus() != null) {
                 ProjectEntity.modifyProjectStatus(message.getProjectId(), message.getProjectStatus());
@@ -362,7 +362,7 @@ public class QXSocketClient implements Handler.Callback {
                 });
             }
             return;
-        } else if (id == 9991) {
+        } else if (id == QXBusinessID.GROUP_MSG_CANCEL_SUCCESS) {
             QXReceiptSuccessMessage cancelSendSuccessMsg = QXBusinessID.parseCancelMessageReceiptSuccess(id, message);
             QXGroupMessage qxCancelSuccessGroupMessage = updatePendingMessageSn(cancelSendSuccessMsg.getClientMessageId(), cancelSendSuccessMsg.getSn());
             if (qxCancelSuccessGroupMessage != null) {
@@ -372,7 +372,7 @@ public class QXSocketClient implements Handler.Callback {
             }
             notifyMessageSendSuccess(qxCancelSuccessGroupMessage);
             return;
-        } else if (id == 9992) {
+        } else if (id == QXBusinessID.GROUP_MSG_CANCEL_ERROR) {
             QXReceiptErrorMessage cancelSendSuccessMsg = QXBusinessID.parseCancelMessageReceiptFail(id, message);
             QXGroupMessage qxCancelSuccessGroupMessage = updatePendingMessageSn(cancelSendSuccessMsg.getClientMessageId(), "");
             notifyMessageSendError(qxCancelSuccessGroupMessage);
@@ -383,23 +383,23 @@ public class QXSocketClient implements Handler.Callback {
         if (executiveMessage != null) {
             // These ids only pick a log line; every executive message gets the same receipt and
             // delivery.
-            if (id == 3051) {
+            if (id == QXBusinessID.EXECUTIVE_LOG) {
                 Log.v("行政日志消息:" + message);
             }
 
-            if (id == 3031) {
+            if (id == QXBusinessID.EXECUTIVE_NOTICE) {
                 Log.v("行政通知消息:" + message);
             }
 
-            if (id == 3041) {
+            if (id == QXBusinessID.EXECUTIVE_TASK) {
                 Log.v("行政任务消息:" + message);
             }
 
-            if (id == 3040) {
+            if (id == QXBusinessID.EXECUTIVE_TASK_REPLY) {
                 Log.v("任务回复消息:" + message);
             }
 
-            if (id == 3061) {
+            if (id == QXBusinessID.EXECUTIVE_APPROVE) {
                 Log.v("审批消息：" + message);
             }
 
@@ -419,7 +419,7 @@ public class QXSocketClient implements Handler.Callback {
             sendReceipt(projectMessage.getMsgId());
             // Id 4301 is also the only id for which updateProjectStatus writes a status, so it is
             // both stored and sent to onProjectCompleted.
-            if (4301 == id) {
+            if (QXBusinessID.PROJECT_COMPLETED == id) {
                 sendDbMessage(projectMessage, 4);
                 for (final OnProjectListener projectListener : projectListeners) {
                     mainHandler.post(new Runnable() {
@@ -752,7 +752,7 @@ public class QXSocketClient implements Handler.Callback {
     @Override
     public boolean handleMessage(final Message msg) {
         switch (msg.arg1) {
-            case 1:
+            case WebSocketClientImpl.CONNECT_OPENED:
                 // A fresh connection restarts the silence clock so checkRetryConnect does not
                 // reconnect it during its first 30 s.
                 lastHeartbeatReceiveTime = LogTime.getLogTime();
@@ -769,7 +769,7 @@ public class QXSocketClient implements Handler.Callback {
                     sendLoginMessage(userId, true);
                 }
                 return false;
-            case 2:
+            case WebSocketClientImpl.CONNECT_CLOSED:
                 // Clearing the open time lifts the 30 s throttle in canOpenConnect, so connect()
                 // may reopen at once after a close or error.
                 lastOpenConnectTime = 0;
@@ -788,7 +788,7 @@ public class QXSocketClient implements Handler.Callback {
                     });
                 }
                 break;
-            case 3:
+            case WebSocketClientImpl.CONNECT_ERROR:
                 lastOpenConnectTime = 0;
                 for (final OnConnectStateListener listener : connectStateListeners) {
                     mainHandler.post(new Runnable() {
@@ -803,7 +803,7 @@ public class QXSocketClient implements Handler.Callback {
                     });
                 }
                 break;
-            case 4:
+            case WebSocketClientImpl.CONNECT_RECV_MSG:
                 // Any inbound text counts as proof of life: the receive time and the probe count
                 // reset before dispatch, so heartbeat replies and business messages alike keep the
                 // connection from being judged stale.
