@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalvotor.im.core.WebSocketClientImpl;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class MessageUtils {
 
 	public static boolean parseBatch(String result){
 		JsonParser jsonParser=new JsonParser();
-		JsonObject json = (JsonObject)jsonParser.parse(result).getAsJsonObject();
+		JsonObject json = jsonParser.parse(result).getAsJsonObject();
 		// The input must be a top-level object with a "status" field, because a missing field
 		// makes get return null and this line throw.
 		return json.get("status").getAsBoolean();
@@ -97,7 +98,7 @@ public class MessageUtils {
 		// Each element of data is a message, either an object or a string holding one, so
 		// "data":["{\"msgId\":\"7\"}"] gives the message {"msgId":"7"}.
 		JsonParser jsonParser=new JsonParser();
-		JsonObject json = (JsonObject)jsonParser.parse(result).getAsJsonObject();
+		JsonObject json = jsonParser.parse(result).getAsJsonObject();
 		JsonArray jsonElements=json.getAsJsonArray("data");
 		List<String> msgIds=new ArrayList<>();
 		if(jsonElements!=null && !jsonElements.isJsonNull()){
@@ -105,12 +106,12 @@ public class MessageUtils {
 			for(final JsonElement jsonElement:jsonElements){
 				String messageString = jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : Convert.toJson(jsonElement);
 				JsonParser msgidJsonParser=new JsonParser();
-				JsonObject msgidJson = (JsonObject)msgidJsonParser.parse(messageString).getAsJsonObject();
+				JsonObject msgidJson = msgidJsonParser.parse(messageString).getAsJsonObject();
 				// Each element must carry a msgId, because get returns null for a missing key and
 				// getAsString then throws.
 				msgIds.add(msgidJson.get("msgId").getAsString());
 				Message message = dispatchMessageHandler.obtainMessage();
-				message.arg1 = 4;
+				message.arg1 = WebSocketClientImpl.CONNECT_RECV_MSG;
 				message.obj = messageString;
 				dispatchMessageHandler.sendMessage(message);
 			}
