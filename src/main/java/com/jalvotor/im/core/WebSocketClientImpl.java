@@ -73,7 +73,6 @@ public class WebSocketClientImpl extends AbsWebSocketClient {
             msg.obj = reason;
             handler.sendMessage(msg);
         }
-        "USER_LOGIN_IN_OTHER_PLACES".equals(reason);
     }
 
     @Override
