@@ -117,7 +117,7 @@ public class QXIMClient {
      * @param listener 监听器回调函数。
      */
     public static void registerOnAdMonitorCommentListener(OnAdMonitorCommentListener listener) {
-        QXSocketClient.getInstance().registerOnAdMonitoCommentListener(listener);
+        QXSocketClient.getInstance().registerOnAdMonitorCommentListener(listener);
     }
 
     /**

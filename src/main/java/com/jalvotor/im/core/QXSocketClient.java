@@ -373,9 +373,9 @@ public class QXSocketClient implements Handler.Callback {
             notifyMessageSendSuccess(qxCancelSuccessGroupMessage);
             return;
         } else if (id == QXBusinessID.GROUP_MSG_CANCEL_ERROR) {
-            QXReceiptErrorMessage cancelSendSuccessMsg = QXBusinessID.parseCancelMessageReceiptFail(id, message);
-            QXGroupMessage qxCancelSuccessGroupMessage = updatePendingMessageSn(cancelSendSuccessMsg.getClientMessageId(), "");
-            notifyMessageSendError(qxCancelSuccessGroupMessage);
+            QXReceiptErrorMessage cancelSendErrorMsg = QXBusinessID.parseCancelMessageReceiptFail(id, message);
+            QXGroupMessage qxCancelErrorGroupMessage = updatePendingMessageSn(cancelSendErrorMsg.getClientMessageId(), "");
+            notifyMessageSendError(qxCancelErrorGroupMessage);
             return;
         }
 
@@ -584,7 +584,7 @@ public class QXSocketClient implements Handler.Callback {
         }
     }
 
-    public void registerOnAdMonitoCommentListener(OnAdMonitorCommentListener listener) {
+    public void registerOnAdMonitorCommentListener(OnAdMonitorCommentListener listener) {
         if (listener != null && !adMonitorCommentListeners.contains(listener)) {
             adMonitorCommentListeners.add(listener);
         }
@@ -643,7 +643,7 @@ public class QXSocketClient implements Handler.Callback {
             // Reconnects only when the network is up; otherwise listeners hear the error and
             // nothing is retried until the next heartbeat or send.
             if (NetUtils.isNetworkAvailable(context)) {
-                openConnect2();
+                openConnect();
             } else {
                 for (final OnConnectStateListener listener : connectStateListeners) {
                     mainHandler.post(new Runnable() {
@@ -661,7 +661,7 @@ public class QXSocketClient implements Handler.Callback {
 
     public void sendHeartbeatMessage(String from) {
         this.sendHeartbeatMessage(true, from);
-        // Only this entry point records the send time used by the CLOSING wait in openConnect2.
+        // Only this entry point records the send time used by the CLOSING wait in openConnect.
         if (lastHeartbeatSendTime > 0) {
             Log.v("发送心跳的时间间隔：" + (LogTime.getLogTime() - lastHeartbeatSendTime) / 1000);
         }
@@ -729,13 +729,13 @@ public class QXSocketClient implements Handler.Callback {
         if (!canOpenConnect()) {
             return;
         }
-        // A socket that is open or still connecting is left alone; openConnect2 would probe or
+        // A socket that is open or still connecting is left alone; openConnect would probe or
         // just log it anyway.
         if (webSocketClient != null && (webSocketClient.isOpen() || webSocketClient.isConnecting())) {
             return;
         }
         if (NetUtils.isNetworkAvailable(context)) {
-            openConnect2();
+            openConnect();
         } else {
             Log.i("Network can not work.");
         }
@@ -821,7 +821,7 @@ public class QXSocketClient implements Handler.Callback {
         return false;
     }
 
-    private void openConnect2() {
+    private void openConnect() {
         Log.v("call openConnect()");
         lastOpenConnectTime = LogTime.getLogTime();
         if (webSocketClient != null) {
