@@ -165,7 +165,7 @@ public class AreaChooser extends Fragment {
         View root = inflater.inflate(R.layout.widget_area_chooser, container, false);
         tabIndicator = root.findViewById(R.id.widget_area_chooser_tabs);
         contentPager = root.findViewById(R.id.widget_area_chooser_content);
-        contentPager.setScanScroll(false);
+        contentPager.setScrollEnabled(false);
         navigator = new CommonNavigator(getContext());
         navigator.setAdjustMode(false);
         navigator.setSmoothScroll(true);

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * A ViewPager whose swipe paging can be switched off.
  */
 public class CustomViewPager extends ViewPager {
-    private boolean scanScrollEnabled = true;
+    private boolean scrollEnabled = true;
 
     public CustomViewPager(Context context) {
         super(context);
@@ -24,19 +24,19 @@ public class CustomViewPager extends ViewPager {
 
         // When disabled, touches are neither intercepted nor consumed, so child views still
         // receive them.
-        return scanScrollEnabled && super.onInterceptTouchEvent(event);
+        return scrollEnabled && super.onInterceptTouchEvent(event);
     }
 
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scanScrollEnabled && super.onTouchEvent(ev);
+        return scrollEnabled && super.onTouchEvent(ev);
     }
 
     /**
      * Takes effect from the next touch event. Programmatic page changes are not affected.
      */
-    public void setScanScroll(boolean ifScanScroll) {
-        this.scanScrollEnabled = ifScanScroll;
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
     }
 }
