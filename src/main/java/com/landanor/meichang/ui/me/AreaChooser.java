@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.landanor.meichang.R;
 import com.landanor.meichang.pojo.me.Region;
 import com.landanor.meichang.retrofit.ApiStore;
@@ -67,9 +66,7 @@ public class AreaChooser extends Fragment {
         try {
             JSONObject srcObject = new JSONObject(s);
             JSONArray regionArray = srcObject.getJSONArray("data");
-            List<Region> regions = parseRegionArray(regionArray);
-
-            return regions;
+            return parseRegionArray(regionArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,8 +103,8 @@ public class AreaChooser extends Fragment {
      * 从服务器加载三级城市数据.
      */
     private void loadRegions() {
-        ((PostRequest) OkGo.post(ApiStore.API_REGION_URL)
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+        OkGo.post(ApiStore.API_REGION_URL)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new StringCallback() {
                     // With FIRST_CACHE_THEN_REQUEST, cached data can arrive first and the network
                     // result afterwards.
@@ -182,7 +179,7 @@ public class AreaChooser extends Fragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(Utils.dipToPixels(context, 18));
                 indicator.setColors(getResources().getColor(R.color.redfc5444));
                 indicator.setRoundRadius(getResources().getDimension(R.dimen._2sdp));
