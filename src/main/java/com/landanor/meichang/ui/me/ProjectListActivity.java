@@ -34,7 +34,6 @@ import com.landanor.meichang.pojo.me.BrandBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
 import com.landanor.meichang.pojo.me.ProjectBean;
 import com.landanor.meichang.pojo.me.Region;
-import com.landanor.meichang.pojo.me.SupplierBean;
 import com.landanor.meichang.retrofit.ApiCallback;
 import com.landanor.meichang.retrofit.AppClient;
 import com.landanor.meichang.ui.base.BaseActivity;
@@ -629,7 +628,7 @@ public class ProjectListActivity extends BaseActivity {
                 nameView.setText(bean.getProjectName());
                 if (bean.getProjectSupplierList() != null && !bean.getProjectSupplierList().isEmpty()) {
                     // Only the first supplier's name is shown.
-                    supplierView.setText(((SupplierBean) bean.getProjectSupplierList().get(0)).getSupplierName());
+                    supplierView.setText(bean.getProjectSupplierList().get(0).getSupplierName());
                 }
                 timeView.setText(TimeUtils.getFormatTime(bean.getStartTime(), TimeUtils.FORMAT_YMD));
             }
