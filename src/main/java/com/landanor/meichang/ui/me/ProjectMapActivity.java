@@ -651,7 +651,7 @@ public class ProjectMapActivity extends BaseActivity {
     }
 
     private void initNavPopup() {
-        ColorDrawable cd = new ColorDrawable(0x00000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         View popView = getLayoutInflater().inflate(R.layout.navigation, null);
         navPopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popView.setFocusable(true);
