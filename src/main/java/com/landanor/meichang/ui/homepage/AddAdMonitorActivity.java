@@ -550,7 +550,7 @@ public class AddAdMonitorActivity extends BaseActivity {
                     // comes from BrandSelectActivity, and 1005 comes from
                     // ModifyLocationMapActivity. These codes must match the ones used to launch
                     // those screens.
-                    case 0:
+                    case AddPhotoPopupWindow.REQUEST_TAKE_PHOTO:
                         if (data != null && data.getData() != null) {
                             Uri uri = data.getData();
                             String localPath = uri.getPath();
@@ -559,7 +559,7 @@ public class AddAdMonitorActivity extends BaseActivity {
                             photoPopup.getTakePicture(null);
                         }
                         break;
-                    case 1:
+                    case AddPhotoPopupWindow.REQUEST_SELECT_PHOTO:
                         ArrayList<String> selectPicList = data.getStringArrayListExtra("select_result");
                         photoPopup.getChoosePictures(selectPicList);
                         break;

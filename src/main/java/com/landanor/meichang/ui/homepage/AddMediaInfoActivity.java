@@ -673,7 +673,7 @@ public class AddMediaInfoActivity extends BaseActivity {
             switch (requestCode) {
                 // Results for request codes 0 and 1 are handed back to photoPopup. Code 1005 is
                 // the map picker started from onViewClicked.
-                case 0:
+                case AddPhotoPopupWindow.REQUEST_TAKE_PHOTO:
                     // With a data URI, the picture is taken from that path with 800 as the size
                     // argument. Otherwise (no URI, or no intent at all) photoPopup resolves the
                     // picture itself.
@@ -683,7 +683,7 @@ public class AddMediaInfoActivity extends BaseActivity {
                         photoPopup.getTakePicture(null);
                     }
                     break;
-                case 1: {
+                case AddPhotoPopupWindow.REQUEST_SELECT_PHOTO: {
                     ArrayList<String> result = intent.getStringArrayListExtra("select_result");
                     photoPopup.getChoosePictures(result);
                 }

@@ -185,11 +185,11 @@ public class OperateMediaInfoActivity extends BaseActivity {
         }
 
         switch (requestCode) {
-            case 1://选择图片
+            case AddPhotoPopupWindow.REQUEST_SELECT_PHOTO://选择图片
                 ArrayList<String> pics = intent.getStringArrayListExtra("select_result");
                 addPhotoPopupWindow.getChoosePictures(pics);
                 break;
-            case 0://拍摄照片
+            case AddPhotoPopupWindow.REQUEST_TAKE_PHOTO://拍摄照片
                 addPhotoPopupWindow.getTakePicture(null);
                 break;
         }
