@@ -127,8 +127,7 @@ public class AddAdMonitorActivity extends BaseActivity {
     private List<GridImgBean> gridImages = new ArrayList<>();
     private ArrayList<String> sortedImagePaths = new ArrayList<>();
     /**
-     * Kept equal to the 9 passed to LocalImagesAdapter and to the 9 checked in the grid click
-     * handler.
+     * The most photos one entry may hold, for LocalImagesAdapter and the grid click handler alike.
      */
     private final int maxImageCount = 9;
     private long monitorTime;
@@ -372,7 +371,7 @@ public class AddAdMonitorActivity extends BaseActivity {
         if (!isDraft) {
             gridImages.add(new GridImgBean("", true));
         }
-        imageAdapter = new LocalImagesAdapter(this, gridImages, 9);
+        imageAdapter = new LocalImagesAdapter(this, gridImages, maxImageCount);
         if (isDraft) {
             imageAdapter.setEditStatus(false);
         }
@@ -405,7 +404,7 @@ public class AddAdMonitorActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // The last cell is the placeholder only while fewer than 9 images exist. Any other
                 // tap previews the image at that grid position.
-                if (!isDraft && position == imageAdapter.getCount() - 1 && imagePaths.size() < 9) {
+                if (!isDraft && position == imageAdapter.getCount() - 1 && imagePaths.size() < maxImageCount) {
                     clickedView = arg1;
                     Utils.hideSoftInput(mActivity);
                     // Request code 1002 must match the @PermissionSuccess and @PermissionFail

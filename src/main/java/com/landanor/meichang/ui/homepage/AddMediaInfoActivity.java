@@ -471,7 +471,7 @@ public class AddMediaInfoActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //草稿图片禁止添加
-                if (isDraft || position != imagesAdapter.getCount() - 1 || imagePaths.size() >= 9) {
+                if (isDraft || position != imagesAdapter.getCount() - 1 || imagePaths.size() >= maxImageCount) {
                     Utils.imageBrowser(AddMediaInfoActivity.this, position, reversedImagePaths);
                 } else {
                     cameraView = view;
