@@ -1,5 +1,6 @@
 package com.landanor.meichang.ui.homepage;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -479,8 +480,8 @@ public class AddMediaInfoActivity extends BaseActivity {
                     // Request code 1002 links this request to startCamera and failStartCamera.
                     // cameraView stores the tapped cell so the popup can anchor to it.
                     PermissionGen.with(mActivity).addRequestCode(1002).permissions(
-                            "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
-                            "android.permission.WRITE_EXTERNAL_STORAGE").request();
+                            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
                 }
             }
         });
