@@ -157,7 +157,7 @@ public class AddMediaInfoActivity extends BaseActivity {
         // checks the delivery-type text that loadDraft fills in.
         loadDraft();
         initPhotoPopup();
-        initDeliveryAndImages();
+        initDeliveryPopup();
         initSidePicker();
         initLocation();
     }
@@ -346,7 +346,7 @@ public class AddMediaInfoActivity extends BaseActivity {
         mEtHeight.addTextChangedListener(new TwoDecimalTextWatcher(mActivity));
     }
 
-    private void initDeliveryAndImages() {
+    private void initDeliveryPopup() {
         deliveryTypePopup = new DeliveryTypePopupWindow(this);
         deliveryTypePopup.setOnItemSelectedListener(new DeliveryTypePopupWindow.OnItemSelectedListener() {
             @Override
