@@ -32,7 +32,6 @@ import com.landanor.meichang.pojo.main.DraftDbBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
 import com.landanor.meichang.pojo.me.ProjectBean;
 import com.landanor.meichang.pojo.me.PublishType;
-import com.landanor.meichang.pojo.me.SupplierBean;
 import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
@@ -571,8 +570,8 @@ public class AddAdMonitorActivity extends BaseActivity {
                         projectName = project.getProjectName();
                         // Only the project's first supplier is used. A project with an empty
                         // supplier list would throw here.
-                        supplierId = ((SupplierBean) project.getProjectSupplierList().get(0)).getSupplierId();
-                        supplierName = ((SupplierBean) project.getProjectSupplierList().get(0)).getSupplierName();
+                        supplierId = project.getProjectSupplierList().get(0).getSupplierId();
+                        supplierName = project.getProjectSupplierList().get(0).getSupplierName();
                         publishTypes = project.getPublishTypeList();
                         mTvProjectName.setText(projectName);
                         // Clearing the type forces a new choice from this project's types, since
