@@ -245,7 +245,7 @@ public class MediaInfoAdapter extends TwinklingListAdapter<MediaInfoBean, MediaI
                         break;
                     }
                 }
-                String[] imageUrlsArray = (String[]) imageUrls.toArray(new String[imageUrls.size()]);
+                String[] imageUrlsArray = imageUrls.toArray(new String[imageUrls.size()]);
                 mImageContent.setAdapter(new ImagesAdapter(context, imageUrlsArray));
                 mImageContent.setOnTouchInvalidPositionListener(new ItemGridView
                         .OnTouchInvalidPositionListener() {
