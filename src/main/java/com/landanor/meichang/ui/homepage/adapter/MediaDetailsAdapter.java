@@ -92,7 +92,6 @@ public class MediaDetailsAdapter extends RecyclerView.Adapter {
         return TYPE_REPLY;
     }
 
-    @NonNull
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Dispatches on the holder class, not on the view type, so each holder only ever receives

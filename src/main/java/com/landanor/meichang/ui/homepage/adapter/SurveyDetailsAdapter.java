@@ -110,7 +110,6 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @NonNull
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // The holder's class decides the row kind, so the header never reaches replies.get.
