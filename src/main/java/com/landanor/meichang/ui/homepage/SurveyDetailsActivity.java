@@ -85,7 +85,7 @@ public class SurveyDetailsActivity extends BaseActivity {
             }
         });
         surveyAdapter = new SurveyDetailsAdapter(this);
-        surveyAdapter.setOnAdDetailsClickListener(new SurveyDetailsAdapter.OnSurveyDetailsClickListener() {
+        surveyAdapter.setOnSurveyDetailsClickListener(new SurveyDetailsAdapter.OnSurveyDetailsClickListener() {
             @Override
             public void onDeleteCommentClick(int commentId) {
                 deleteComment(commentId);

@@ -129,7 +129,7 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter {
     /**
      * With no listener set, delete taps do nothing.
      */
-    public void setOnAdDetailsClickListener(OnSurveyDetailsClickListener clickListener) {
+    public void setOnSurveyDetailsClickListener(OnSurveyDetailsClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
