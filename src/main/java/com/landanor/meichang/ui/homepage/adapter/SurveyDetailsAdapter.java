@@ -119,8 +119,8 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter {
 
         } else if (viewHolder instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            int i1 = toReplyIndex(i);
-            ReplyBean reply = replies.get(i1);
+            int replyIndex = toReplyIndex(i);
+            ReplyBean reply = replies.get(replyIndex);
             holder.bind(reply);
         }
     }
