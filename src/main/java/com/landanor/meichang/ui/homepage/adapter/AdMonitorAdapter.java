@@ -303,10 +303,10 @@ public class AdMonitorAdapter extends TwinklingListAdapter<AdMonitorBean, AdMoni
                 // full-size URLs for the browser. Example: 5 images give 3 thumbnails and 3 full
                 // URLs.
                 mPictureContentLl.setVisibility(View.VISIBLE);
-                List<String> imageUrls1 = new ArrayList<>();
+                List<String> thumbnailUrls = new ArrayList<>();
                 final List<String> imageUrls = new ArrayList<>();
                 for (ImageBean imageBean : bean.getAdmonitorImages()) {
-                    imageUrls1.add(ApiStore.API_IMAGE_DISPLAY_URL + imageBean.getThumbnailUrl());
+                    thumbnailUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + imageBean.getThumbnailUrl());
                     // The watermarked file is used only when the item asks for it and the image
                     // has one; otherwise the original is used. getWatermarkUrl() is dereferenced
                     // whenever isWaterMarker() is true, so it must be non-null then.
@@ -317,11 +317,11 @@ public class AdMonitorAdapter extends TwinklingListAdapter<AdMonitorBean, AdMoni
                     }
                     // Checked after both adds, so both lists stop at three entries and stay the
                     // same length.
-                    if (imageUrls1.size() >= 3)
+                    if (thumbnailUrls.size() >= 3)
                         break;
                 }
-                String[] imageUrlss = imageUrls1.toArray(new String[imageUrls1.size()]);
-                mImageContent.setAdapter(new ImagesAdapter(context, imageUrlss));
+                String[] thumbnails = thumbnailUrls.toArray(new String[thumbnailUrls.size()]);
+                mImageContent.setAdapter(new ImagesAdapter(context, thumbnails));
                 mImageContent.setOnTouchInvalidPositionListener(new ItemGridView.OnTouchInvalidPositionListener() {
                     @Override
                     public boolean onTouchInvalidPosition(int motionEvent) {
