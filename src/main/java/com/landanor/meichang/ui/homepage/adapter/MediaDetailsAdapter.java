@@ -281,20 +281,20 @@ public class MediaDetailsAdapter extends RecyclerView.Adapter {
 
                 for (ImageBean bean : info.getMediaInfoImages()) {
                     previewUrls.add(ApiStore.API_IMAGE_DISPLAY_URL + bean.getThumbnailUrl());
-                    String watermarkUrl;
+                    String viewUrl;
 
                     // The watermarked image is used only when the post asks for watermarks and the
                     // image has a non-empty watermark URL. Otherwise the original is shown.
                     if (info.isWaterMarker()) {
                         if (!bean.getWatermarkUrl().isEmpty()) {
-                            watermarkUrl = ApiStore.API_IMAGE_DISPLAY_URL + bean.getWatermarkUrl();
+                            viewUrl = ApiStore.API_IMAGE_DISPLAY_URL + bean.getWatermarkUrl();
                         } else {
-                            watermarkUrl = ApiStore.API_IMAGE_DISPLAY_URL + bean.getOriginalUrl();
+                            viewUrl = ApiStore.API_IMAGE_DISPLAY_URL + bean.getOriginalUrl();
                         }
                     } else {
-                        watermarkUrl = ApiStore.API_IMAGE_DISPLAY_URL + bean.getOriginalUrl();
+                        viewUrl = ApiStore.API_IMAGE_DISPLAY_URL + bean.getOriginalUrl();
                     }
-                    viewUrls.add(watermarkUrl);
+                    viewUrls.add(viewUrl);
                 }
 
                 String[] plist = previewUrls.toArray(new String[previewUrls.size()]);
