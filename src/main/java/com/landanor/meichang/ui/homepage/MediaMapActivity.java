@@ -69,8 +69,8 @@ public class MediaMapActivity extends BaseActivity {
         // With a non-null root, inflate attaches the layout and returns the root, so view is the
         // routing_parent wrapper.
         View view = getLayoutInflater().inflate(R.layout.routing, parentView);
-        TextView addView = (TextView) view.findViewById(R.id.routing_address);
-        addView.setText(address);
+        TextView addressView = (TextView) view.findViewById(R.id.routing_address);
+        addressView.setText(address);
         if (onlyView) {
             view.findViewById(R.id.routing_navi).setVisibility(View.GONE);
         } else {
