@@ -160,17 +160,13 @@ public class MediaDetailsActivity extends BaseActivity {
      * 初始化Views
      */
     private void initViews() {
-        {
-            ProgressLayout header = new ProgressLayout(mActivity);
-            header.setColorSchemeColors(mActivity.getResources().getColor(R.color.redfc5444));
-            mRefreshLayout.setHeaderView(header);
-        }
+        ProgressLayout header = new ProgressLayout(mActivity);
+        header.setColorSchemeColors(mActivity.getResources().getColor(R.color.redfc5444));
+        mRefreshLayout.setHeaderView(header);
         // The header floats over the content while refreshing.
         mRefreshLayout.setFloatRefresh(true);
-        {
-            BottomRefreshView bottomRefreshView = new BottomRefreshView(mActivity);
-            mRefreshLayout.setBottomView(bottomRefreshView);
-        }
+        BottomRefreshView bottomRefreshView = new BottomRefreshView(mActivity);
+        mRefreshLayout.setBottomView(bottomRefreshView);
         mRefreshLayout.setEnableOverScroll(false);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
@@ -186,28 +182,26 @@ public class MediaDetailsActivity extends BaseActivity {
             }
         });
 
-        {
-            // The adapter must exist before loadMediaInfo runs, because the success callback calls
-            // setModel on it.
-            adapter = new MediaDetailsAdapter(this);
-            adapter.setOnMediaDetailsClickListener(new MediaDetailsAdapter
-                    .OnMediaDetailsClickListener() {
-                @Override
-                public void onDeleteCommentClick(int mediaInfoCommentId) {
-                    deleteComment(mediaInfoCommentId);
-                }
+        // The adapter must exist before loadMediaInfo runs, because the success callback calls
+        // setModel on it.
+        adapter = new MediaDetailsAdapter(this);
+        adapter.setOnMediaDetailsClickListener(new MediaDetailsAdapter
+                .OnMediaDetailsClickListener() {
+            @Override
+            public void onDeleteCommentClick(int mediaInfoCommentId) {
+                deleteComment(mediaInfoCommentId);
+            }
 
-                @Override
-                public void onLocationClick(MediaInfoBean mediaInfo) {
-                    MediaMapActivity.start(mActivity, mediaInfo.getLongitude(), mediaInfo
-                            .getLatitude(), mediaInfo.getLocation());
-                }
-            });
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity,
-                    LinearLayoutManager.VERTICAL, false);
-            mRvMediaDetails.setLayoutManager(layoutManager);
-            mRvMediaDetails.setAdapter(adapter);
-        }
+            @Override
+            public void onLocationClick(MediaInfoBean mediaInfo) {
+                MediaMapActivity.start(mActivity, mediaInfo.getLongitude(), mediaInfo
+                        .getLatitude(), mediaInfo.getLocation());
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity,
+                LinearLayoutManager.VERTICAL, false);
+        mRvMediaDetails.setLayoutManager(layoutManager);
+        mRvMediaDetails.setAdapter(adapter);
 
     }
 
