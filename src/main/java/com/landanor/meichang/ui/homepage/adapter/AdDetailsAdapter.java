@@ -59,8 +59,8 @@ public class AdDetailsAdapter extends RecyclerView.Adapter {
      * Maps an adapter position to a reply index. For example, position 1 maps to reply 0. Position
      * 0 is the header and never reaches here.
      */
-    private int toReplyIndex(int index) {
-        return index - 1;
+    private int toReplyIndex(int position) {
+        return position - 1;
     }
 
     /**
