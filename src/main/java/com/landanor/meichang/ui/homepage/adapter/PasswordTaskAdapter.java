@@ -93,9 +93,9 @@ public class PasswordTaskAdapter extends TwinklingListAdapter<PasswordTaskBean,P
                 // final so the click listener below can capture it. It is filled in the same order
                 // as thumbnails, so a grid position indexes it directly.
                 final List<String> urlList = new ArrayList<>();
-                for (ImageBean s : bean.getPasswordTaskImages()) {
-                    thumbnails.add(ApiStore.API_IMAGE_DISPLAY_URL+s.getThumbnailUrl());
-                    urlList.add(ApiStore.API_IMAGE_DISPLAY_URL+s.getOriginalUrl());
+                for (ImageBean image : bean.getPasswordTaskImages()) {
+                    thumbnails.add(ApiStore.API_IMAGE_DISPLAY_URL+image.getThumbnailUrl());
+                    urlList.add(ApiStore.API_IMAGE_DISPLAY_URL+image.getOriginalUrl());
                     // Stops after three images. urlList is capped too, so both lists have the same
                     // length: five images give three thumbnails and three URLs.
                     if (thumbnails.size() >= 3) {
