@@ -152,21 +152,21 @@ public class MediaInfoActivity extends BaseActivity {
                 // after a full province/city/area pick drops cityRegionId and areaRegionId.
                 if (province != null) {
                     areaType = areaType + province.getRegionName();
-                    queryParams.put("provinceRegionId", province.getRegionId()+"");
+                    queryParams.put(MediaInfoBean.KEY_PROVINCE_REGION_ID, province.getRegionId()+"");
                 }else{
-                    queryParams.remove("provinceRegionId");
+                    queryParams.remove(MediaInfoBean.KEY_PROVINCE_REGION_ID);
                 }
                 if (city != null) {
                     areaType = areaType + city.getRegionName();
-                    queryParams.put("cityRegionId", city.getRegionId()+"");
+                    queryParams.put(MediaInfoBean.KEY_CITY_REGION_ID, city.getRegionId()+"");
                 }else{
-                    queryParams.remove("cityRegionId");
+                    queryParams.remove(MediaInfoBean.KEY_CITY_REGION_ID);
                 }
                 if (area != null) {
                     areaType = areaType + area.getRegionName();
-                    queryParams.put("areaRegionId", area.getRegionId()+"");
+                    queryParams.put(MediaInfoBean.KEY_TOWN_REGION_ID, area.getRegionId()+"");
                 }else{
-                    queryParams.remove("areaRegionId");
+                    queryParams.remove(MediaInfoBean.KEY_TOWN_REGION_ID);
                 }
 
                 // The label joins the names with no separator, as in "A" + "B" + "C" giving "ABC".
@@ -195,11 +195,11 @@ public class MediaInfoActivity extends BaseActivity {
                 // ALL sends neither publish-type key. The label set from the type name just above
                 // is replaced by the default text.
                 if (type != EnumPublishType.ALL) {
-                    queryParams.put("publishTypeName", type.getPublishTypeName());
-                    queryParams.put("publishTypeId", type.getPublishTypeId() +"");
+                    queryParams.put(MediaInfoBean.KEY_PUBLISH_TYPE_NAME, type.getPublishTypeName());
+                    queryParams.put(MediaInfoBean.KEY_PUBLISH_TYPE_ID, type.getPublishTypeId() +"");
                 }else{
-                    queryParams.remove("publishTypeName");
-                    queryParams.remove("publishTypeId");
+                    queryParams.remove(MediaInfoBean.KEY_PUBLISH_TYPE_NAME);
+                    queryParams.remove(MediaInfoBean.KEY_PUBLISH_TYPE_ID);
                     mTvTypePublish.setText(R.string.str_type_delivery);
                 }
                 loadMediaInfo(true);
@@ -234,7 +234,7 @@ public class MediaInfoActivity extends BaseActivity {
                         roleType = "VISITOR";
                         break;
                 }
-                queryParams.put("userType", roleType);
+                queryParams.put(MediaInfoBean.KEY_USER_TYPE, roleType);
 
                 loadMediaInfo(true);
                 filterIndex = 2;
@@ -331,7 +331,7 @@ public class MediaInfoActivity extends BaseActivity {
         // This changes the shared queryParams before the request, so the page number sent is the
         // one the response will fill. refresh is captured to choose between replacing and
         // appending. A failed request puts the page number back, as the list is kept.
-        final String lastPageId = queryParams.get("pageId");
+        final String lastPageId = queryParams.get(MediaInfoBean.KEY_PAGE_ID);
         fillPageParams(refresh);
 
         addSubscription(AppClient.getInstance().getApiStore().findMediaInfoList(queryParams)
@@ -346,7 +346,7 @@ public class MediaInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        queryParams.put("pageId", lastPageId);
+                        queryParams.put(MediaInfoBean.KEY_PAGE_ID, lastPageId);
                         listFragment.loadError();
                     }
 
@@ -397,12 +397,12 @@ public class MediaInfoActivity extends BaseActivity {
         int pageId = 1;
         if (!refresh) {
             try {
-                pageId = Integer.parseInt(queryParams.get("pageId")) + 1;
+                pageId = Integer.parseInt(queryParams.get(MediaInfoBean.KEY_PAGE_ID)) + 1;
             } catch (Exception e) {
             }
         }
-        queryParams.put("pageId", pageId + "");
-        queryParams.put("pageSize", "10");
+        queryParams.put(MediaInfoBean.KEY_PAGE_ID, pageId + "");
+        queryParams.put(MediaInfoBean.KEY_PAGE_SIZE, "10");
     }
 
     private void showChooserFragment() {
