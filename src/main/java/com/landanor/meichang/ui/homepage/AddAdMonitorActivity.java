@@ -32,7 +32,6 @@ import com.landanor.meichang.pojo.main.DraftDbBean;
 import com.landanor.meichang.pojo.me.EnumPublishType;
 import com.landanor.meichang.pojo.me.ProjectBean;
 import com.landanor.meichang.pojo.me.PublishType;
-import com.landanor.meichang.pojo.me.SupplierBean;
 import com.landanor.meichang.retrofit.ApiStore;
 import com.landanor.meichang.rxbus.RxBus;
 import com.landanor.meichang.ui.base.BaseActivity;
@@ -127,8 +126,7 @@ public class AddAdMonitorActivity extends BaseActivity {
     private List<GridImgBean> gridImages = new ArrayList<>();
     private ArrayList<String> sortedImagePaths = new ArrayList<>();
     /**
-     * Kept equal to the 9 passed to LocalImagesAdapter and to the 9 checked in the grid click
-     * handler.
+     * The most photos one entry may hold, for LocalImagesAdapter and the grid click handler alike.
      */
     private final int maxImageCount = 9;
     private long monitorTime;
@@ -372,7 +370,7 @@ public class AddAdMonitorActivity extends BaseActivity {
         if (!isDraft) {
             gridImages.add(new GridImgBean("", true));
         }
-        imageAdapter = new LocalImagesAdapter(this, gridImages, 9);
+        imageAdapter = new LocalImagesAdapter(this, gridImages, maxImageCount);
         if (isDraft) {
             imageAdapter.setEditStatus(false);
         }
@@ -405,7 +403,7 @@ public class AddAdMonitorActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // The last cell is the placeholder only while fewer than 9 images exist. Any other
                 // tap previews the image at that grid position.
-                if (!isDraft && position == imageAdapter.getCount() - 1 && imagePaths.size() < 9) {
+                if (!isDraft && position == imageAdapter.getCount() - 1 && imagePaths.size() < maxImageCount) {
                     clickedView = arg1;
                     Utils.hideSoftInput(mActivity);
                     // Request code 1002 must match the @PermissionSuccess and @PermissionFail
@@ -550,7 +548,7 @@ public class AddAdMonitorActivity extends BaseActivity {
                     // comes from BrandSelectActivity, and 1005 comes from
                     // ModifyLocationMapActivity. These codes must match the ones used to launch
                     // those screens.
-                    case 0:
+                    case AddPhotoPopupWindow.REQUEST_TAKE_PHOTO:
                         if (data != null && data.getData() != null) {
                             Uri uri = data.getData();
                             String localPath = uri.getPath();
@@ -559,7 +557,7 @@ public class AddAdMonitorActivity extends BaseActivity {
                             photoPopup.getTakePicture(null);
                         }
                         break;
-                    case 1:
+                    case AddPhotoPopupWindow.REQUEST_SELECT_PHOTO:
                         ArrayList<String> selectPicList = data.getStringArrayListExtra("select_result");
                         photoPopup.getChoosePictures(selectPicList);
                         break;
@@ -572,8 +570,8 @@ public class AddAdMonitorActivity extends BaseActivity {
                         projectName = project.getProjectName();
                         // Only the project's first supplier is used. A project with an empty
                         // supplier list would throw here.
-                        supplierId = ((SupplierBean) project.getProjectSupplierList().get(0)).getSupplierId();
-                        supplierName = ((SupplierBean) project.getProjectSupplierList().get(0)).getSupplierName();
+                        supplierId = project.getProjectSupplierList().get(0).getSupplierId();
+                        supplierName = project.getProjectSupplierList().get(0).getSupplierName();
                         publishTypes = project.getPublishTypeList();
                         mTvProjectName.setText(projectName);
                         // Clearing the type forces a new choice from this project's types, since

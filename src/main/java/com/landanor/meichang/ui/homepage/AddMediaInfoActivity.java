@@ -1,5 +1,6 @@
 package com.landanor.meichang.ui.homepage;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -156,7 +157,7 @@ public class AddMediaInfoActivity extends BaseActivity {
         // checks the delivery-type text that loadDraft fills in.
         loadDraft();
         initPhotoPopup();
-        initDeliveryAndImages();
+        initDeliveryPopup();
         initSidePicker();
         initLocation();
     }
@@ -345,7 +346,7 @@ public class AddMediaInfoActivity extends BaseActivity {
         mEtHeight.addTextChangedListener(new TwoDecimalTextWatcher(mActivity));
     }
 
-    private void initDeliveryAndImages() {
+    private void initDeliveryPopup() {
         deliveryTypePopup = new DeliveryTypePopupWindow(this);
         deliveryTypePopup.setOnItemSelectedListener(new DeliveryTypePopupWindow.OnItemSelectedListener() {
             @Override
@@ -471,7 +472,7 @@ public class AddMediaInfoActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //草稿图片禁止添加
-                if (isDraft || position != imagesAdapter.getCount() - 1 || imagePaths.size() >= 9) {
+                if (isDraft || position != imagesAdapter.getCount() - 1 || imagePaths.size() >= maxImageCount) {
                     Utils.imageBrowser(AddMediaInfoActivity.this, position, reversedImagePaths);
                 } else {
                     cameraView = view;
@@ -479,8 +480,8 @@ public class AddMediaInfoActivity extends BaseActivity {
                     // Request code 1002 links this request to startCamera and failStartCamera.
                     // cameraView stores the tapped cell so the popup can anchor to it.
                     PermissionGen.with(mActivity).addRequestCode(1002).permissions(
-                            "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
-                            "android.permission.WRITE_EXTERNAL_STORAGE").request();
+                            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
                 }
             }
         });
@@ -673,7 +674,7 @@ public class AddMediaInfoActivity extends BaseActivity {
             switch (requestCode) {
                 // Results for request codes 0 and 1 are handed back to photoPopup. Code 1005 is
                 // the map picker started from onViewClicked.
-                case 0:
+                case AddPhotoPopupWindow.REQUEST_TAKE_PHOTO:
                     // With a data URI, the picture is taken from that path with 800 as the size
                     // argument. Otherwise (no URI, or no intent at all) photoPopup resolves the
                     // picture itself.
@@ -683,7 +684,7 @@ public class AddMediaInfoActivity extends BaseActivity {
                         photoPopup.getTakePicture(null);
                     }
                     break;
-                case 1: {
+                case AddPhotoPopupWindow.REQUEST_SELECT_PHOTO: {
                     ArrayList<String> result = intent.getStringArrayListExtra("select_result");
                     photoPopup.getChoosePictures(result);
                 }

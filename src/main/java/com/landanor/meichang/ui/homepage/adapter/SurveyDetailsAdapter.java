@@ -110,7 +110,6 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @NonNull
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // The holder's class decides the row kind, so the header never reaches replies.get.
@@ -120,8 +119,8 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter {
 
         } else if (viewHolder instanceof ViewHolder) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            int i1 = toReplyIndex(i);
-            ReplyBean reply = replies.get(i1);
+            int replyIndex = toReplyIndex(i);
+            ReplyBean reply = replies.get(replyIndex);
             holder.bind(reply);
         }
     }
@@ -130,7 +129,7 @@ public class SurveyDetailsAdapter extends RecyclerView.Adapter {
     /**
      * With no listener set, delete taps do nothing.
      */
-    public void setOnAdDetailsClickListener(OnSurveyDetailsClickListener clickListener) {
+    public void setOnSurveyDetailsClickListener(OnSurveyDetailsClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
