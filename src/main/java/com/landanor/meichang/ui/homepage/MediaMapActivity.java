@@ -69,12 +69,12 @@ public class MediaMapActivity extends BaseActivity {
         // With a non-null root, inflate attaches the layout and returns the root, so view is the
         // routing_parent wrapper.
         View view = getLayoutInflater().inflate(R.layout.routing, parentView);
-        TextView addressView = (TextView) view.findViewById(R.id.routing_address);
+        TextView addressView = view.findViewById(R.id.routing_address);
         addressView.setText(address);
         if (onlyView) {
             view.findViewById(R.id.routing_navi).setVisibility(View.GONE);
         } else {
-            TextView naviView = (TextView) view.findViewById(R.id.routing_navi);
+            TextView naviView = view.findViewById(R.id.routing_navi);
             naviView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -214,7 +214,7 @@ public class MediaMapActivity extends BaseActivity {
         onlyView = getIntent().getBooleanExtra("onlyView", false);
         mTitleTv.setText(onlyView ? "位置" : "导航");
 
-        mapView = (MapView) findViewById(R.id.amapView);
+        mapView = findViewById(R.id.amapView);
         // The MapView must receive onCreate before getMap and before any markers are added.
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
@@ -250,10 +250,10 @@ public class MediaMapActivity extends BaseActivity {
             }
         });
 
-        titleView = (TextView) view.findViewById(R.id.title);
-        baiduButton = (TextView) view.findViewById(R.id.baidu);
-        gaodeButton = (TextView) view.findViewById(R.id.gaode);
-        cancelButton = (TextView) view.findViewById(R.id.cancel);
+        titleView = view.findViewById(R.id.title);
+        baiduButton = view.findViewById(R.id.baidu);
+        gaodeButton = view.findViewById(R.id.gaode);
+        cancelButton = view.findViewById(R.id.cancel);
     }
 
     @Override

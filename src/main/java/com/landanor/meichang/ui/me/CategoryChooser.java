@@ -24,7 +24,7 @@ public class CategoryChooser extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View views = inflater.inflate(R.layout.widget_category_chooser, container, false);
-        final ViewGroup llContent = (ViewGroup) views.findViewById(R.id.widget_category_chooser_content);
+        final ViewGroup llContent = views.findViewById(R.id.widget_category_chooser_content);
         // The first item starts checked without notifying the listener.
         selectedItem = (CheckedTextView) llContent.getChildAt(0);
         selectedItem.setChecked(true);

@@ -615,10 +615,10 @@ public class ProjectListActivity extends BaseActivity {
         class ProjectViewHolder extends RecyclerView.ViewHolder {
             ProjectViewHolder(View itemView) {
                 super(itemView);
-                checkBox = (CheckBox) itemView.findViewById(R.id.item_project_check);
-                nameView = (TextView) itemView.findViewById(R.id.item_project_name);
-                supplierView = (TextView) itemView.findViewById(R.id.item_project_supplier);
-                timeView = (TextView) itemView.findViewById(R.id.item_project_time);
+                checkBox = itemView.findViewById(R.id.item_project_check);
+                nameView = itemView.findViewById(R.id.item_project_name);
+                supplierView = itemView.findViewById(R.id.item_project_supplier);
+                timeView = itemView.findViewById(R.id.item_project_time);
             }
 
             private CheckBox checkBox;

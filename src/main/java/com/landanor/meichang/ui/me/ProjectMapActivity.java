@@ -147,8 +147,8 @@ public class ProjectMapActivity extends BaseActivity {
         // Inflating with a parent attaches the routing layout and returns that parent, so
         // routingView is the routing_parent wrapper that holds it.
         View routingView = getLayoutInflater().inflate(R.layout.routing, dialog);
-        TextView routingAddress = (TextView) routingView.findViewById(R.id.routing_address);
-        TextView routingNavi = (TextView) routingView.findViewById(R.id.routing_navi);
+        TextView routingAddress = routingView.findViewById(R.id.routing_address);
+        TextView routingNavi = routingView.findViewById(R.id.routing_navi);
         routingAddress.setText(((AdMonitorBean) marker.getObject()).getLocation());
         routingNavi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -433,8 +433,8 @@ public class ProjectMapActivity extends BaseActivity {
             Marker marker = aMap.addMarker(options);
             marker.setObject(bean);
             View view = LayoutInflater.from(this).inflate(R.layout.item_marker, null);
-            TextView title = (TextView) view.findViewById(R.id.tv_name);
-            TextView number = (TextView) view.findViewById(R.id.tv_number);
+            TextView title = view.findViewById(R.id.tv_name);
+            TextView number = view.findViewById(R.id.tv_number);
             title.setText(bean.getName());
             // The count is parsed as a float and truncated, so "12.0" is shown as "12".
             number.setText(Float.valueOf(bean.getNumber()).intValue() + "");
@@ -670,10 +670,10 @@ public class ProjectMapActivity extends BaseActivity {
                 return false;
             }
         });
-        navTitle = (TextView) popView.findViewById(R.id.title);
-        baiduButton = (TextView) popView.findViewById(R.id.baidu);
-        gaodeButton = (TextView) popView.findViewById(R.id.gaode);
-        cancelButton = (TextView) popView.findViewById(R.id.cancel);
+        navTitle = popView.findViewById(R.id.title);
+        baiduButton = popView.findViewById(R.id.baidu);
+        gaodeButton = popView.findViewById(R.id.gaode);
+        cancelButton = popView.findViewById(R.id.cancel);
     }
 
     private void toggleRegionFilter() {
@@ -840,7 +840,7 @@ public class ProjectMapActivity extends BaseActivity {
         project = getIntent().getParcelableExtra("project");
         totalCount = getIntent().getIntExtra("allCount",0);
         bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce_interpolator);
-        mapView = (MapView) findViewById(R.id.amapView);
+        mapView = findViewById(R.id.amapView);
         // The map view must receive onCreate before getMap is called.
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();

@@ -64,10 +64,10 @@ public class ProjectMapAdapter extends TwinklingListAdapter<AdMonitorBean, Proje
 
         ViewHolder(View itemView) {
             super(itemView);
-            location = (TextView) itemView.findViewById(R.id.tv_location);
-            distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            project = (TextView) itemView.findViewById(R.id.tv_project);
-            date = (TextView) itemView.findViewById(R.id.tv_date);
+            location = itemView.findViewById(R.id.tv_location);
+            distance = itemView.findViewById(R.id.tv_distance);
+            project = itemView.findViewById(R.id.tv_project);
+            date = itemView.findViewById(R.id.tv_date);
         }
     }
 }

@@ -23,7 +23,7 @@ public class RoleChooser extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View views = inflater.inflate(R.layout.widget_role_chooser, container, false);
-        ViewGroup content = (ViewGroup) views.findViewById(R.id.widget_role_chooser_content);
+        ViewGroup content = views.findViewById(R.id.widget_role_chooser_content);
         // The first item (全部角色) starts checked without notifying the listener.
         selectedItem = (CheckedTextView) content.getChildAt(0);
         selectedItem.setChecked(true);
