@@ -46,6 +46,6 @@ public class ItemGridView extends GridView {
          * @param motionEvent the masked action of the touch, e.g. MotionEvent.ACTION_DOWN
          * @return whether the grid consumes the touch
          */
-        boolean onTouchInvalidPosition(int motionEvent);
+        boolean onTouchInvalidPosition(int action);
     }
 }

@@ -324,7 +324,7 @@ public class AdMonitorAdapter extends TwinklingListAdapter<AdMonitorBean, AdMoni
                 mImageContent.setAdapter(new ImagesAdapter(context, thumbnails));
                 mImageContent.setOnTouchInvalidPositionListener(new ItemGridView.OnTouchInvalidPositionListener() {
                     @Override
-                    public boolean onTouchInvalidPosition(int motionEvent) {
+                    public boolean onTouchInvalidPosition(int action) {
                         return false;
                     }
                 });

@@ -250,7 +250,7 @@ public class MediaInfoAdapter extends TwinklingListAdapter<MediaInfoBean, MediaI
                 mImageContent.setOnTouchInvalidPositionListener(new ItemGridView
                         .OnTouchInvalidPositionListener() {
                     @Override
-                    public boolean onTouchInvalidPosition(int motionEvent) {
+                    public boolean onTouchInvalidPosition(int action) {
                         return false;
                     }
                 });

@@ -107,7 +107,7 @@ public class PasswordTaskAdapter extends TwinklingListAdapter<PasswordTaskBean,P
                 mImageContent.setAdapter(new ImagesAdapter(context, thumbnails.toArray(new String[thumbnails.size()])));
                 mImageContent.setOnTouchInvalidPositionListener(new ItemGridView.OnTouchInvalidPositionListener() {
                     @Override
-                    public boolean onTouchInvalidPosition(int motionEvent) {
+                    public boolean onTouchInvalidPosition(int action) {
                         return false;
                     }
                 });
