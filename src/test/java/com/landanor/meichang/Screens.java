@@ -8,7 +8,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.landanor.meichang.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +76,14 @@ public final class Screens {
     public static <T extends Activity> T recreate(T activity) {
         ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
         return controller.recreate().get();
+    }
+
+    /** Launches MainActivity and taps its second tab, 我, as a user does; returns the main screen. */
+    public static MainActivity openMeTab() {
+        MainActivity main = launch(new Intent(app(), MainActivity.class));
+        ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        settle(1500);
+        return main;
     }
 
     /** Logs in through LoginActivity as a user does, against the stand-in backend. */

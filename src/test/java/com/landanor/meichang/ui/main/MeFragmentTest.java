@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.landanor.meichang.AppTestRunner;
@@ -72,9 +71,7 @@ public class MeFragmentTest {
     @Test
     public void listsBrandsPageByPageAndSearchesByRegionAndName() {
         Screens.logIn("13800000001", "mc123456");
-        MainActivity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
-        ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        Screens.settle(1500);
+        MainActivity main = Screens.openMeTab();
         assertEquals(ALL, brands(main));
 
         // Pulling past the last of the 4 brands asks for page 2, which is empty; asked again after it failed.
@@ -100,9 +97,7 @@ public class MeFragmentTest {
     @Test
     public void aBrandUserSeesNoSearchAndASupplierSearchesFromTheAdMonitors() {
         Screens.logIn("13800000003", "brand123");
-        MainActivity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
-        ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        Screens.settle(1500);
+        MainActivity main = Screens.openMeTab();
         assertEquals(ALL, brands(main));
         assertFalse(main.findViewById(R.id.me_fl_search).isShown());
 
@@ -139,9 +134,7 @@ public class MeFragmentTest {
     @Test
     public void aSearchTurnedAtOnceStillPicksItsArea() {
         Screens.logIn("13800000001", "mc123456");
-        MainActivity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
-        ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        Screens.settle(1500);
+        MainActivity main = Screens.openMeTab();
         main.findViewById(R.id.me_fl_search).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         Robolectric.buildActivity(BrandSearchActivity.class, intent).setup().pause().stop().destroy();

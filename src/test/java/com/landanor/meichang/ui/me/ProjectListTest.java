@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.landanor.meichang.AppTestRunner;
@@ -71,9 +70,7 @@ public class ProjectListTest {
     @Test
     public void listsFiltersAndShowsABrandsProjects() {
         Screens.logIn("13800000001", "mc123456");
-        MainActivity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
-        ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        Screens.settle(1500);
+        MainActivity main = Screens.openMeTab();
         tap(main, "示例饮料");
         // The screen turns at once: the list and its filters are made again from the saved state.
         Activity list = Robolectric.buildActivity(ProjectListActivity.class, shadowOf(main).getNextStartedActivity())

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -93,9 +92,7 @@ public class ProjectMapTest {
     /** As MC, from the Me tab to the map of the brand's summer project. */
     private static ProjectMapActivity open() {
         Screens.logIn("13800000001", "mc123456");
-        MainActivity main = Screens.launch(new Intent(Screens.app(), MainActivity.class));
-        ((LinearLayout) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        Screens.settle(1500);
+        MainActivity main = Screens.openMeTab();
         tap(main, "示例饮料");
         Activity list = Screens.next(main);
         Screens.settle(1500);
